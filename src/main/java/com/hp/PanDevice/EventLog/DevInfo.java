@@ -1,0 +1,23 @@
+package com.hp.PanDevice.EventLog;
+
+import com.hp.HpPanDev.SanDevice.Device;
+
+/**
+ * DevInfo - Used by DOVector
+ *
+ */
+
+class DevInfo 
+{ 
+  public String nodeWWN;
+  public String uid;
+  public String guid;
+  public String hwpath;
+  public Device deviceObj;
+  public int failCnt;
+
+  {
+    // New entries start at 1. build() sets new entries to 0, and copy() leaves them at 1.
+    failCnt = 1;
+  }
+} // DevInfo

@@ -1,0 +1,75 @@
+package com.hp.PanDevice.EventLog;
+
+import com.hp.jcore.eventserver.LocalEventServer;
+import com.hp.jcore.framework.ComponentMgr;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.rmi.MarshalException;
+import java.rmi.Remote;
+import java.rmi.UnmarshalException;
+import java.rmi.server.Operation;
+import java.rmi.server.RemoteCall;
+import java.rmi.server.Skeleton;
+import java.rmi.server.SkeletonMismatchException;
+
+public final class LogProducer_Skel implements Skeleton {
+    /** Array of operations contained in dispatch */
+    private static final Operation[] operations = {
+	new Operation("void go(com.hp.jcore.eventserver.LocalEventServer, com.hp.PanDevice.EventLog.DOVector, com.hp.jcore.framework.ComponentMgr)")
+    };
+
+    // Interface hash
+    private static final long interfaceHash = -807806080754609282L;
+
+    public void dispatch(Remote obj, RemoteCall theCall, int opnum, long hash) throws Exception {
+	if (opnum < 0) {
+	    // indicates that an old-style skeleton is invoked by the runtime
+	    // (use fixed method hash)
+	    if (hash != 7076351511970855306L) {
+		throw new UnmarshalException("invalid method hash");
+	    } else {
+		opnum = 0;
+	    }
+	} else {
+	    if (hash != interfaceHash) {
+		throw new SkeletonMismatchException("interface hash mismatch");
+	    }
+	}
+	LogProducer dest = (LogProducer) obj;
+	switch (opnum) {
+	case 0: {
+	    LocalEventServer arg1;
+	    DOVector arg2;
+	    ComponentMgr arg3;
+	    try {
+		ObjectInput in = theCall.getInputStream();
+		arg1 = (LocalEventServer) in.readObject();
+		arg2 = (DOVector) in.readObject();
+		arg3 = (ComponentMgr) in.readObject();
+	    } catch (IOException e) {
+		throw new UnmarshalException("error unmarshalling arguments", e);
+	    } catch (ClassNotFoundException e) {
+		throw new UnmarshalException("error unmarshalling arguments", e);
+	    } finally {
+		theCall.releaseInputStream();
+	    }
+	    dest.go(arg1,arg2,arg3);
+	    try {
+		theCall.getResultStream(true);
+	    } catch (IOException e) {
+		throw new MarshalException("error marshalling return", e);
+	    }
+	    break;
+	}
+	default:
+	    throw new UnmarshalException("invalid method number");
+	}
+    }
+
+    public Operation[] getOperations() {
+	return ((Operation[]) operations.clone());
+    }
+
+
+}
