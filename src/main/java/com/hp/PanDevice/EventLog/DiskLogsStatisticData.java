@@ -52,9 +52,9 @@ public class DiskLogsStatisticData
         page0x2 = new DiskLogsPage0x2[numDisks];
         page0x3 = new DiskLogsPage0x3[numDisks];
                 
-        // Walks each record in the order the producer writes it: FRU ID, 0xd, 0x2, 0x3. buffIndex
-        // advances by each part's length.
-        for(int i=0;buffIndex<buff.length;i++) {
+        // Walks each whole record in the order the producer writes it: FRU ID, 0xd, 0x2, 0x3.
+        // buffIndex advances by each part's length; a partial record at the end is dropped.
+        for(int i=0;i<numDisks;i++) {
             try{
                 // Decoded with the platform default charset. The zero padding stays in the string
                 // until getDiskFruID trims it.
