@@ -1,13 +1,136 @@
 package com.hp.PanDevice.EventLog;
 
+import com.hp.PanDevice.DevObjFactory.DOLoader;
+import com.hp.PanDevice.DeviceDB.DBServer;
+import com.hp.PanUtils.ConfigParams.PanConfigParams;
+import com.hp.jcore.eventserver.EventServer;
+import com.hp.jcore.eventserver.LocalEventListener;
+import com.hp.jcore.eventserver.SEvent;
+import com.hp.jcore.framework.ComponentMgr;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 /**
  * Helpers shared by the tests.
  */
 public class TestSupport
 {
+    /** The project directory; tests run in target/test-run. */
+    public static final File BASE = new File(System.getProperty("basedir", "../.."));
+
+    public static final String UID1 = "50060B0000AA0001";
+    public static final String UID2 = "50060B0000AA0002";
+
+    /**
+     * Puts the sample device database and simulated arrays in the working directory, replacing
+     * what earlier tests left there, and writes the settings.
+     */
+    public static void install(String... settings) throws IOException
+    {
+        delete(Path.of("arrays"));
+        try (Stream<Path> files = Files.walk(new File(BASE, "stubs/arrays").toPath()))
+        {
+            for (Path from : (Iterable<Path>) files::iterator)
+                Files.copy(from, Path.of("arrays").resolve(new File(BASE, "stubs/arrays").toPath().relativize(from)));
+        }
+        Files.copy(new File(BASE, "src/main/install/eventlog/DeviceDBFile").toPath(), Path.of("DeviceDBFile"),
+                   StandardCopyOption.REPLACE_EXISTING);
+        settings(settings);
+    }
+
+    public static void settings(String... keyValues) throws IOException
+    {
+        Files.write(Path.of("PanConfigParams.txt"), List.of(keyValues));
+        new PanConfigParams().reReadFile();
+    }
+
+    public static void delete(Path dir) throws IOException
+    {
+        if (!Files.exists(dir))
+            return;
+        try (Stream<Path> files = Files.walk(dir))
+        {
+            for (Path p : (Iterable<Path>) files.sorted(Comparator.reverseOrder())::iterator)
+                Files.delete(p);
+        }
+    }
+
+    /** Rewrites a file and moves its modification time on, so readers see a change. */
+    public static void rewrite(String file, List<String> lines) throws IOException
+    {
+        long before = new File(file).lastModified();
+        Files.write(Path.of(file), lines);
+        new File(file).setLastModified(Math.max(before, System.currentTimeMillis()) + 2000);
+    }
+
+    /** The component manager as the host fills it for the producer. */
+    public static ComponentMgr manager(EventServer server)
+    {
+        ComponentMgr mgr = new ComponentMgr();
+        mgr.register("EVENT_SERVER", server);
+        mgr.register("DB_IfServer", new DBServer());
+        mgr.register("DOLoaderServer", new DOLoader());
+        return mgr;
+    }
+
+    /** The sample arrays, built as the producer builds its device list. */
+    public static DOVector devices(EventServer server)
+    {
+        DOVector devices = new DOVector(manager(server));
+        devices.setEventServer(server);
+        devices.build();
+        return devices;
+    }
+
+    /** Collects the events of its category whose ID shares a bit with its mask. */
+    public static class Collector extends LocalEventListener
+    {
+        private static final long MARK = 1L << 62;
+        private final LinkedBlockingQueue<SEvent> events = new LinkedBlockingQueue<>();
+        private final EventServer server;
+        private final String category;
+
+        public Collector(EventServer server, long mask)
+        {
+            this(server, EvMap.CAT, mask);
+        }
+
+        public Collector(EventServer server, String category, long mask)
+        {
+            super(mask | MARK);
+            this.server = server;
+            this.category = category;
+            server.addListener(category, this);
+        }
+
+        public void processEvent(SEvent event)
+        {
+            events.add(event);
+        }
+
+        /** The events delivered so far, once all events posted before this call are delivered. */
+        public List<SEvent> delivered() throws InterruptedException
+        {
+            server.postEvent(new SEvent(category, MARK, null));
+            List<SEvent> got = new ArrayList<>();
+            for (SEvent e; (e = events.poll(30, TimeUnit.SECONDS)).getID() != MARK; )
+                got.add(e);
+            return got;
+        }
+    }
+
     /**
      * One disk as DiskLogsProducer collects it: the FRU id in 8 bytes, then pages 0xd (temperature
      * and port A link failures), 0x2 (bytes written) and 0x3 (uncorrected read errors).
