@@ -9,9 +9,13 @@ import com.hp.jcore.eventserver.SEvent;
 import com.hp.jcore.framework.ComponentMgr;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -73,6 +77,59 @@ public class TestSupport
         long before = new File(file).lastModified();
         Files.write(Path.of(file), lines);
         new File(file).setLastModified(Math.max(before, System.currentTimeMillis()) + 2000);
+    }
+
+    /**
+     * Reads one transfer from the listener: the values of its tag/length structure, or null when
+     * nothing arrives within half a second.
+     */
+    public static List<Object> receive(ServerSocket listener) throws IOException
+    {
+        listener.setSoTimeout(500);
+        try (Socket s = listener.accept(); DataInputStream in = new DataInputStream(s.getInputStream()))
+        {
+            List<Object> values = new ArrayList<>();
+            org.junit.jupiter.api.Assertions.assertEquals(14, in.read());
+            int length = in.readInt();
+            byte[] body = in.readNBytes(length);
+            org.junit.jupiter.api.Assertions.assertEquals(length, body.length);
+            org.junit.jupiter.api.Assertions.assertEquals(-1, in.read());
+            DataInputStream b = new DataInputStream(new java.io.ByteArrayInputStream(body));
+            for (int tag; (tag = b.read()) != -1; )
+            {
+                if (tag == 2 || tag == 1)
+                    values.add(b.readInt());
+                else if (tag == 3)
+                {
+                    byte[] text = new byte[b.readInt()];
+                    b.readFully(text);
+                    org.junit.jupiter.api.Assertions.assertEquals(0, text[text.length - 1]);
+                    values.add(new String(text, 0, text.length - 1));
+                }
+            }
+            return values;
+        }
+        catch (SocketTimeoutException e)
+        {
+            return null;
+        }
+    }
+
+    /** The text of one datagram, or null when none arrives within half a second. */
+    public static String receive(java.net.DatagramSocket socket) throws IOException
+    {
+        byte[] buf = new byte[4096];
+        java.net.DatagramPacket packet = new java.net.DatagramPacket(buf, buf.length);
+        socket.setSoTimeout(500);
+        try
+        {
+            socket.receive(packet);
+            return new String(buf, 0, packet.getLength(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        }
+        catch (java.net.SocketTimeoutException e)
+        {
+            return null;
+        }
     }
 
     /** The component manager as the host fills it for the producer. */
