@@ -18,10 +18,12 @@ public class CPanLogEntry implements PanLogEntry
 
     /**
      * The entry as one text: date and time, device name and type, entry type, severity, log code,
-     * then the entry's own text.
+     * then the entry's own text. An entry without a date has no such text.
      */
-    public String getStringUnformatted()
+    public String getStringUnformatted() throws DeviceException
     {
+        if (dateTime == null)
+            throw new DeviceException(1, 3, "log entry without a date");
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dateTime) + " " + deviceName + " (" + deviceType + ") type="
                + type + " severity=" + severity + " code=" + logCode + " " + eventUniqueInfo;
     }

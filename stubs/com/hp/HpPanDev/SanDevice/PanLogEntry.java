@@ -10,5 +10,5 @@ public interface PanLogEntry
 {
     String getDeviceUniqueName();
     Date getDateTime();
-    String getStringUnformatted();
+    String getStringUnformatted() throws DeviceException;
 }

@@ -83,6 +83,8 @@ public class LogProducer extends  UnicastRemoteObject implements LogProducerInt 
 
 			// Reset errTraced as we are now up to the next component.
 			errTraced = false;
+			// The database's node WWN names the device in a failure message until the device's own is read.
+			nodeWWN = comps.nodeWwnElementAt(incr);
 
 			// Make sure we keep other people off this component while status is being obtained.
 			synchronized( comps.doElementAt(incr) ) {
