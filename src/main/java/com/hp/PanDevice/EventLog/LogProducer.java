@@ -218,6 +218,12 @@ public class LogProducer extends  UnicastRemoteObject implements LogProducerInt 
 						}
 					}
 
+					// Entries read before an unreadable last one are posted with their own device.
+					if( pl.size() > 0 ) {
+						evSvr.postEvent( new SEvent("Arrays", 2048L, pl) );
+						pl = new LinkedList<Object>();
+					}
+
 					// If everything went as planned, it should all be read off now and so there was a successful poll
 					if( !errTraced ) {
 						Object[] objs = { nodeWWN, pollfreq, new Integer(cnt) };

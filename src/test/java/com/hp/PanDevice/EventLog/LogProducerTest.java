@@ -71,4 +71,31 @@ class LogProducerTest
         assertEquals(6, ((LinkedList<?>) events.get(1).getPayload()).size());
         assertEquals(1030, Files.readAllLines(dir.resolve("2026-12/18-ctrlr.log")).size());
     }
+
+    @Test
+    void entriesReadBeforeAnUnreadableLastOneStayWithTheirArray() throws Exception
+    {
+        TestSupport.install("BASE_LOG_DIR=logs/", "POLLER_LOG_FILE_DIR=logs/", "POLLER_LOG_FILE=poll.log");
+        TestSupport.delete(Path.of("logs"));
+        Files.write(Path.of("arrays", UID1, "ctrlr-log.txt"),
+                    List.of("2026-12-16 09:00:00|701|1|Controller X: cache flush done.", "garbled entry"));
+        Files.write(Path.of("arrays", UID2, "ctrlr-log.txt"), List.of("2026-12-16 09:30:00|702|3|Controller Y: fan 2 slow."));
+        EventServer server = new EventServer();
+        ComponentMgr mgr = TestSupport.manager(server);
+        mgr.register("LogDB_IfServer", LogDBServerFactory.getLogDBServer("localhost"));
+        server.addListener(EvMap.CAT, new LogConsumer(EvMap.LG0 | EvMap.LG9));
+        TestSupport.Collector posted = new TestSupport.Collector(server, EvMap.LG0);
+
+        new LogProducer().go(server, TestSupport.devices(server), mgr);
+        assertEquals(2, posted.delivered().size());
+        for (String uidAndCode : List.of(UID1 + " code=701", UID2 + " code=702"))
+        {
+            String uid = uidAndCode.substring(0, UID1.length());
+            List<String> lines = Files.readAllLines(Path.of("logs", "device", uid, "2026-12/16-ctrlr.log"));
+            assertEquals(1, lines.size());
+            assertTrue(lines.get(0).contains(uidAndCode.substring(UID1.length() + 1)), lines.get(0));
+        }
+        String today = new SimpleDateFormat("yyyy-MM/dd").format(new Date());
+        assertTrue(Files.readAllLines(Path.of("logs/software/" + today + "-software.log")).get(0).contains(" failed: "));
+    }
 }
