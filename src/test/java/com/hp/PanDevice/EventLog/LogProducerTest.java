@@ -88,13 +88,10 @@ class LogProducerTest
 
         new LogProducer().go(server, TestSupport.devices(server), mgr);
         assertEquals(2, posted.delivered().size());
-        for (String uidAndCode : List.of(UID1 + " code=701", UID2 + " code=702"))
-        {
-            String uid = uidAndCode.substring(0, UID1.length());
-            List<String> lines = Files.readAllLines(Path.of("logs", "device", uid, "2026-12/16-ctrlr.log"));
-            assertEquals(1, lines.size());
-            assertTrue(lines.get(0).contains(uidAndCode.substring(UID1.length() + 1)), lines.get(0));
-        }
+        assertEquals(List.of("2026-12-16 09:00:00 array1 (DiskArray) type=0 severity=1 code=701 Controller X: cache flush done."),
+                     Files.readAllLines(Path.of("logs", "device", UID1, "2026-12/16-ctrlr.log")));
+        assertEquals(List.of("2026-12-16 09:30:00 array2 (DiskArray) type=0 severity=3 code=702 Controller Y: fan 2 slow."),
+                     Files.readAllLines(Path.of("logs", "device", UID2, "2026-12/16-ctrlr.log")));
         String today = new SimpleDateFormat("yyyy-MM/dd").format(new Date());
         assertTrue(Files.readAllLines(Path.of("logs/software/" + today + "-software.log")).get(0).contains(" failed: "));
     }
