@@ -223,8 +223,7 @@ public class DOVector
 
           // Get the uidList from the DataBase
           Vector uidList = new Vector();
-          // On failure, uidList stays empty. No uids are added, and the removal pass below then
-          // drops every existing entry.
+          // On failure the vector is left as it is, and the next build() tries again.
           try {
             uidList = dbSvr.getUidList();
           }
@@ -232,6 +231,8 @@ public class DOVector
           {
             GTrace.trace(this, 536870920,
                        "Can't getUidList(): " + re);
+            oldTime = 0;
+            return;
           }
 
           boolean uidFound;
@@ -240,6 +241,9 @@ public class DOVector
 
           // Get the count for uids in the newly rebuilt DataBase
           int cnt = uidList.size();
+          // The DO's there were before this build, and how many of them are still in the uidList
+          int oldCnt = devInfoVector.size();
+          int kept = 0;
 
           // For each uid in the DataBase
           for(int i = 0; i < cnt; i++)
@@ -259,6 +263,7 @@ public class DOVector
               {
                 // If we find it set the uidFound flag and break out
                 uidFound = true;
+                kept++;
                 break;
               }
             }
@@ -320,9 +325,9 @@ public class DOVector
             }
           }
           
-          // Now make sure that there aren't more elements in the doVector
-          // than there are in the uidList 
-          if (devInfoVector.size() > uidList.size())
+          // Now make sure that there are no DO's left in the doVector
+          // whose uid is no longer in the uidList
+          if (oldCnt > kept)
           {
             // Go through all the DO's in the vector
             for (int i = 0; i < devInfoVector.size(); i++)
@@ -408,12 +413,15 @@ public class DOVector
 
       String sysObjId;
       try {
-        // Any exception here gives "Unknown SysObjId". close() is skipped if open() or
-        // getSysObjID() throws.
+        // Any exception here gives "Unknown SysObjId". close() is skipped only if open()
+        // throws.
         devInfo.deviceObj.open();
-        sysObjId = devInfo.deviceObj.getSysObjID();
-        GTrace.trace(this, 805306376, "postEvent - got sysObjId");
-        devInfo.deviceObj.close();
+        try {
+          sysObjId = devInfo.deviceObj.getSysObjID();
+          GTrace.trace(this, 805306376, "postEvent - got sysObjId");
+        } finally {
+          devInfo.deviceObj.close();
+        }
       } catch (Exception e) {
         sysObjId = "Unknown SysObjId";
       } 

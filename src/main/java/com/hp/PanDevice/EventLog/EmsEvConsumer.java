@@ -25,8 +25,8 @@ public class EmsEvConsumer
 
 	private PanConfigParams config;
 	/**
-	 * Set by buildOutputBuf and read by fireEvent for exclusion; an event without a FRU identifier
-	 * keeps the value from the previous event.
+	 * Set by buildOutputBuf and read by fireEvent for exclusion; empty for an event without a FRU
+	 * identifier.
 	 */
 	private String m_productIdStr = "";
 
@@ -60,6 +60,7 @@ public class EmsEvConsumer
 		}
 
 		// build product id string from FRU identifier
+		m_productIdStr = "";
 		if( eventEntry.getFruIdentifier() != null ) {
 			m_productIdStr = eventEntry.getFruIdentifier().getProductId();//save for filtering
 			productStr = "PRODUCT INFO:" + eventEntry.getFruIdentifier().getVendorId() + "," + 
@@ -149,11 +150,14 @@ public class EmsEvConsumer
 				// Opens a new connection for every event. Any failure is only traced, and the
 				// event is dropped without a retry.
 				Socket socket2 = new Socket( host, RMLNK_PORT );
-				OutputStream ostream = socket2.getOutputStream();
-				outputBuf.writeTo( ostream );
-				ostream.flush();
-				ostream.close();
-				socket2.close();
+				try {
+					OutputStream ostream = socket2.getOutputStream();
+					outputBuf.writeTo( ostream );
+					ostream.flush();
+					ostream.close();
+				} finally {
+					socket2.close();
+				}
 			} 
 			catch ( RemoteException re){
 				GTrace.trace(re, this, 536870920, "RemoteException in fireEvent: " + re );

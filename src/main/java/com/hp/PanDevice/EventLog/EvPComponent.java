@@ -93,11 +93,12 @@ public class EvPComponent extends ServerComponent {
          return;
       }
 
-      // A RemoteException leaves myDeviceList null, but start-up goes on and the workers still
-      // run.
+      // A RemoteException is traced and leaves myDeviceList null, but start-up goes on and the
+      // workers still run.
       try {
          myDeviceList = new DeviceList(mgr, m_doVector);
       } catch (RemoteException re) {
+         GTrace.trace(re, this, 0x30000008, "Can't create DeviceList: " + re);
       }
 
       m_doVector.setEventServer(m_evSvr);
@@ -377,8 +378,11 @@ public class EvPComponent extends ServerComponent {
 
             // If the file is missing or unreadable, the outer catch only traces. The watchdog file
             // is then left as it is, and the poller log is not touched either.
-            wdProps.load(is);
-            is.close();
+            try {
+               wdProps.load(is);
+            } finally {
+               is.close();
+            }
 
             // curInterval should be present in initial wd_cvsdm_ctrlr_logs.cfg file
             // in case it is not set to a reasonable default
@@ -435,12 +439,15 @@ public class EvPComponent extends ServerComponent {
                String propValue = "";
                String newline = System.getProperty("line.separator");
 
-               while (propKeys.hasMoreElements()) {
-                  propKey = (String) propKeys.nextElement();
-                  propValue = wdProps.getProperty( propKey);
-                  os.write(propKey + "=" + propValue + newline);
+               try {
+                  while (propKeys.hasMoreElements()) {
+                     propKey = (String) propKeys.nextElement();
+                     propValue = wdProps.getProperty( propKey);
+                     os.write(propKey + "=" + propValue + newline);
+                  }
+               } finally {
+                  os.close();
                }
-               os.close();
                GTrace.trace(this, 8, "set watchdog ALIVEINTERVAL to " + newInterval);
             }
          } catch (Exception e) {
@@ -780,12 +787,15 @@ public class EvPComponent extends ServerComponent {
                         }
 
                         if (failover == false) {
-                           m_doVector.doElementAt(devinc).getStatus();
-                           CurrentUID = m_doVector.doElementAt(devinc).getUniqueName();
-                           // Compared case-insensitively with the UID read from the device. Jbod
-                           // and DiskDrive are compared by uid, all other types by nodeWWN.
-                           OldUID = m_doVector.nodeWwnElementAt(devinc);
-                           m_doVector.doElementAt(devinc).close();
+                           try {
+                              m_doVector.doElementAt(devinc).getStatus();
+                              CurrentUID = m_doVector.doElementAt(devinc).getUniqueName();
+                              // Compared case-insensitively with the UID read from the device. Jbod
+                              // and DiskDrive are compared by uid, all other types by nodeWWN.
+                              OldUID = m_doVector.nodeWwnElementAt(devinc);
+                           } finally {
+                              m_doVector.doElementAt(devinc).close();
+                           }
 
                            // JBOD/disks use uid for mapping.
                            String devType = m_doVector.doElementAt(devinc).getType();
@@ -982,8 +992,9 @@ public class EvPComponent extends ServerComponent {
                         if (m_ja == null)
                             GTrace.trace(this, 0x1FFFFFFF, " DevicePathCheck: Unable to connect to SCSI Gateway.");
                         else {
+                           int handle = -1;
                            try {
-                              int handle = m_ja.open( lu.getField( "deviceFile"));
+                              handle = m_ja.open( lu.getField( "deviceFile"));
                               int error  = 0;
                               // A handle of -1 becomes the error value, so getLastError is only
                               // asked about a valid handle.
@@ -1029,7 +1040,9 @@ public class EvPComponent extends ServerComponent {
                               }
                            } catch (Exception e) {
                               // Any exception during open or inquiry also counts as an unreachable
-                              // path.
+                              // path. A handle that was opened is closed first.
+                              if (handle != -1)
+                                 try { m_ja.close(handle); } catch (Exception ce) {}
                               generateEvent( lu);
                            }
                         }
@@ -1039,6 +1052,9 @@ public class EvPComponent extends ServerComponent {
                catch (IOException exp) {
                   GTrace.trace(this, 0x30000008, "Reading: " + DeviceDBFile + " caused error:\n" + exp);
                   return;
+               }
+               finally {
+                  try { DBFileReader.close(); } catch (IOException exp) {}
                }
             }
             try {
@@ -1205,8 +1221,11 @@ public class EvPComponent extends ServerComponent {
                            GregorianCalendar gcal = new GregorianCalendar();
 
                            GTrace.trace(this, 8, "TimeThread Setting time " + doVector.doElementAt(devinc));
-                           doVector.doElementAt(devinc).setRealTimeClock(gcal);
-                           doVector.doElementAt(devinc).close();
+                           try {
+                              doVector.doElementAt(devinc).setRealTimeClock(gcal);
+                           } finally {
+                              doVector.doElementAt(devinc).close();
+                           }
                         }
                      } catch (DeviceException de) {
                         GTrace.trace(de, this, 0x20000008, "Device Exception in TimeThread.getStatus() " + de);
@@ -1260,7 +1279,7 @@ public class EvPComponent extends ServerComponent {
 
                try
                {
-                  Thread.currentThread().sleep(diskLogsPause * 1000);
+                  Thread.currentThread().sleep(diskLogsPause * 1000L);
                }
                catch (InterruptedException ie)
                {}

@@ -148,6 +148,8 @@ public class EvProducer extends UnicastRemoteObject implements EvProducerInt
 							sysObjID = devices.doElementAt(devinc).getSysObjID();
 
 						} catch (Exception ex) {
+							GTrace.trace(ex, this, 536870920, "Exception in EvProducer.readEvents() " + ex);
+							postExceptionEvent(evSvr, "Event Exception occured", ex.getMessage(), "Verify the device is connected", devices, devinc, 1, EvMap.EV1);
 							try {
 								// The device is closed before it is skipped, even though reading
 								// failed.

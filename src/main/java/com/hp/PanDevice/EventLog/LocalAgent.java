@@ -855,11 +855,14 @@ public class LocalAgent {
 			// If the constructor could not resolve the host name, localHost is null and the socket
 			// connects to the loopback address.
 			Socket socket = new Socket(localHost, port);
-			outStream = socket.getOutputStream();
-			buf.writeTo(outStream);
-			outStream.flush();
-			outStream.close();
-			socket.close();
+			try {
+				outStream = socket.getOutputStream();
+				buf.writeTo(outStream);
+				outStream.flush();
+				outStream.close();
+			} finally {
+				socket.close();
+			}
 			return true;
 		} catch (Exception e) {
 			GTrace.trace(this, 805306624,

@@ -7,11 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.hp.HpPanDev.SanDevice.Event;
+import com.hp.PanDevice.DevObjFactory.DOLoader;
+import com.hp.PanDevice.DevObjFactory.DOLoaderIF;
 import com.hp.jcore.eventserver.EventServer;
 import com.hp.jcore.eventserver.SEvent;
+import com.hp.jcore.framework.ComponentMgr;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.rmi.RemoteException;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -48,6 +52,35 @@ class DOVectorTest
         assertDeviceEvent(events.delivered(), "Device Added", 8, UID2);
         assertEquals(List.of(), otherIds.delivered());
         assertEquals(List.of(), otherCategory.delivered());
+    }
+
+    @Test
+    void buildKeepsTheListWhenTheDatabaseFailsAndRemovesDepartedDevices() throws Exception
+    {
+        TestSupport.install();
+        EventServer server = new EventServer();
+        TestSupport.Collector events = new TestSupport.Collector(server, -1L);
+        ComponentMgr mgr = TestSupport.manager(server);
+        mgr.register("DOLoaderServer", (DOLoaderIF) uid -> {
+            if (uid.equals("50060B0000AA0003"))
+                throw new RemoteException("no device object for " + uid);
+            return new DOLoader().loadDeviceObject(uid);
+        });
+        DOVector devices = new DOVector(mgr);
+        devices.setEventServer(server);
+        devices.build();
+
+        List<String> db = Files.readAllLines(Path.of("DeviceDBFile"));
+        Files.delete(Path.of("DeviceDBFile"));
+        devices.build();
+        assertEquals(2, devices.size());
+        assertEquals(List.of(), events.delivered());
+
+        // The second array leaves while a new one comes whose device object fails to load.
+        TestSupport.rewrite("DeviceDBFile", List.of(db.get(2), db.get(3).replace(UID2, "50060B0000AA0003")));
+        devices.build();
+        assertEquals(1, devices.size());
+        assertDeviceEvent(events.delivered(), "Device Removed", 9, UID2);
     }
 
     private static void assertDeviceEvent(List<SEvent> posted, String text, int severity, String uid)

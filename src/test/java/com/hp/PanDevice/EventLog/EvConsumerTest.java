@@ -189,7 +189,11 @@ class EvConsumerTest
         assertNull(receive(traps));
         assertEquals(1, receive(agent).get(7));
 
-        consume(List.of("EMS_HOST=localhost", "EMS_EXCLUSION=DISK146,array100", agentPort), arrayEvent);
+        CPanEvent noFru = new CPanEvent();
+        noFru.setText("No FRU");
+        consume(List.of("EMS_HOST=localhost", "EMS_EXCLUSION=DISK146,array100", agentPort), arrayEvent,
+                new SEvent(EvMap.CAT, EvMap.EV0, new EvPayload(noFru, "0/4/0/0.8.0.110.0.0.0", host, "NOUID")));
+        assertEquals("No FRU", receive(ems).get(7));
         assertNull(receive(ems));
         consume(List.of("EMS_HOST=localhost", "EMS_EXCLUSION=DISK146", agentPort), arrayEvent);
         assertEquals("Device Removed", receive(ems).get(7));
