@@ -186,7 +186,7 @@ public class DiskLogsProducer
             fruLoc = ((DiskPerformance)myArray).readFruIds();
             for (int i = 0; i < fruLoc.length; i++) {
                 GTrace.trace( this, 8,
-                              "DiskLogsProducer:getLogs(): readDiskData " + fruLoc.toString() );
+                              "DiskLogsProducer:getLogs(): readDiskData " + fruLoc[i] );
                 fruId = (String) fruLoc[i];
                 // The FRU ID bytes use the platform default charset and are cut or zero-padded to
                 // 8 bytes.
@@ -239,6 +239,9 @@ public class DiskLogsProducer
                     GTrace.trace( this,8,
                                   "DiskLogsProducer:getDiskLogs() close() failed for DO element "+doInc+":\n"+clex1 );
                 }
+                // Zero pages keep the disk's record at its full length, as after failed reads.
+                byte[] zeroPages = new byte[DISK_PAGE_0xd_LENGTH + DISK_PAGE_0x2_LENGTH + DISK_PAGE_0x3_LENGTH];
+                baos.write(zeroPages, 0, zeroPages.length);
                 return;
             }                       
             try {

@@ -393,8 +393,9 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
       }
       catch( Exception e )
       {
-        // A failed read is only logged. The previous opValue is written and the position still
-        // advances, so later fields keep their offsets.
+        // A failed read is logged and 0 is written; the position still advances, so later fields
+        // keep their offsets.
+        opValue = 0;
         GTrace.trace( this, 805306376,
                     "PerfCombine:perfBytes:lunListV["
                     + i +"] " + lunListV[i] + "\nelement: "
@@ -411,6 +412,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
       }
       catch( Exception e )
       {
+         opValue = 0;
          GTrace.trace( this, 805306376,
                     "PerfCombine:perfBytes:lunListV["
                     + i +"] " + lunListV[i] + "\nelement: "
@@ -427,12 +429,13 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
       }
       catch( Exception e )
       {
+          opLValue = 0;
           GTrace.trace( this, 805306376,
                     "PerfCombine:perfBytes:lunListV["
                     + i +"] " + lunListV[i] + "\nelement: "
                     + lmd.timeBasis( 0 ) + "\n" + e);
       }
-      // A failed read leaves opLValue holding its previous value, which is written here.
+      // A failed read writes 0.
       fieldLength = lmd.timeBasisLength();
       CBitOps.setLong( opLValue, logBytes, bArrayPosition,
                          bArrayPosition+fieldLength-1 );
@@ -447,6 +450,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
         }
         catch( Exception e )
         {
+          opValue = 0;
           GTrace.trace( this, 805306376,
                     "PerfCombine:perfBytes:lunListV["
                     + i +"] " + lunListV[i] + "\nelement: "

@@ -100,9 +100,9 @@ class PerfDeleteLog extends Thread {
 				threadCount=0;
 				return;
 			}
-			// Deletes this device's oldest log, one at a time, until minLogs reports that only the
-			// minimum number of logs remains.
-			while(!plm.minLogs(uidList[i])) {
+			// Deletes this device's oldest log, one at a time, while the logs take more than the
+			// maximum space and more than the minimum number of logs remains.
+			while(plm.logSpace(uidList)>maxSpace() && !plm.minLogs(uidList[i])) {
 				String oldFile = elem.oldestFile();
 				if(oldFile==null||oldFile.equals("")) {
 					GTrace.trace(this,
@@ -156,6 +156,8 @@ class PerfDeleteLog extends Thread {
 							(this,
 							805306376,
 							"PerfDeleteLog: delete() failed "+oldFile);
+						// Leaves this device to the next pass, which the space check below starts.
+						break;
 					}
 				}
 				catch(SecurityException se) {
@@ -164,6 +166,7 @@ class PerfDeleteLog extends Thread {
 						805306376,
 						"PerfDeleteLog: unable to delete "+
 						oldFile+": "+se);
+					break;
 				}
 			}
 			GTrace.trace(this,

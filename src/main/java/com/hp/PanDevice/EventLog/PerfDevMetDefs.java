@@ -484,9 +484,11 @@ public class PerfDevMetDefs implements MetricConstants
 			case 1:
 				;
 			case 2:
-				// The rev 1/2 layout sets no offset for curCntlTime or the RTC fields; those stay
-				// 0. Each later field starts where the previous one ends, for example timeBasis 9
-				// + 6 bytes = raid1Cap 15, then 19, 23 and so on in steps of 4.
+				// The rev 1/2 layout sets no offset for the RTC fields; those stay 0. curCntlTime
+				// follows the 1-byte revision at offset 2, and each later field starts where the
+				// previous one ends, for example timeBasis 9 + 6 bytes = raid1Cap 15, then 19, 23
+				// and so on in steps of 4.
+				ds_curCntlTimeOffset           =  3 ;                        // 6 bytes
 				ds_timeBasisOffset             =  9 ;                        // 6 bytes
 				ds_raid1CapOffset              = 15 ;                        // 4 bytes
 				ds_raid6CapOffset              = 19 ;                        // 4 bytes

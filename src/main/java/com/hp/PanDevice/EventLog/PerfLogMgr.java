@@ -546,7 +546,7 @@ public class PerfLogMgr implements MetricConstants
     
     public long logTime(File logFile, boolean oldest)
     {
-        byte[] buf = new byte[0];
+        byte[] buf = null;
         long logFileTime = 0l;
         long offset = 0l;  
         
@@ -1150,8 +1150,9 @@ public class PerfLogMgr implements MetricConstants
                                         return noComponents;        
                                     }
                                     
-                                    // LUN blocks start right after the last controller's disk set.
-                                    lunLengthOffset = diskMetSetOffset + diskMetSetLen;
+                                    // LUN blocks start right after the last controller's disk set,
+                                    // or after the device metrics when there is no controller.
+                                    lunLengthOffset = opaqLenOffset;
                                     
                                     for (i=0; i<numLuns; i++)
                                     {

@@ -744,13 +744,13 @@ public class PerfLunMetDefs
    public int twenty4HrWws(int type) {
        if (type == 0)
        return li_twenty4HrWws;
-       return ls_elevenHrWwsOffset;
+       return ls_twenty4HrWwsOffset;
    }
 
    public int rbldsCompletd( int type ) {
        if (type == 0)
        return li_rbldsCompletd;
-       return ls_elevenHrWwsOffset;
+       return ls_rbldsCompletdOffset;
    }
 
    /**

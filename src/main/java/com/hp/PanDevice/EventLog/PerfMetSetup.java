@@ -740,11 +740,8 @@ public class PerfMetSetup
                     totalMechs = totalMechs + numMechs;
                }
                // The next controller starts after this controller set, the LUN set count field,
-               // numLuns LUN sets and the disk set. lunLen is the last LUN set's length, so this
-               // sum matches the LUN walk only when all LUN sets of a controller have the same
-               // length.
-               lastCntlFullSetLen = cntlSetLen +
-                  (lunLen * numLuns) + scNumLunSetsBytes + diskSetLen;
+               // numLuns LUN sets and the disk set, i.e. where the disk set ends.
+               lastCntlFullSetLen = diskSetOffset + diskSetLen - cntlOffset;
                lastCntlOffset = cntlOffset;
                cntlsProcessed++;
           } // End controller

@@ -73,7 +73,7 @@ public class PerfOMList implements PerfLogConstants
 	    
 	    // Assumes that indexes are in sequence, but
 	    // just in case it isn't
-	    if (pme.getIndex() != oIndex)
+	    if (pme == null || pme.getIndex() != oIndex)
 	    {
 	        // setOpaque keeps index n at position n, so this search runs only when that pairing
 	        // does not hold.

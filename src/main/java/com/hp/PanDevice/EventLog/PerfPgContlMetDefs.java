@@ -152,6 +152,8 @@ public class PerfPgContlMetDefs
 
         accumOffs += 2;		// Accommodate the BCD lun
 
+        sc_CurCntlTimeOffset = accumOffs; // The current control time follows it.
+
         // Fill in offsets based upon revision level.
 
 	switch(swRev)

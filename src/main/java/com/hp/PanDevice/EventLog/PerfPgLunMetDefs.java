@@ -631,6 +631,14 @@ public class PerfPgLunMetDefs implements MetricConstants
     return ls_rdLatcy16384_32768Offset;
   }
 
+  public int rdLatcy32768_65536( int metType )
+  {
+    if ( metType == 0 )
+      return li_rdLatcy32768_65536;
+
+    return ls_rdLatcy32768_65536Offset;
+  }
+
   /**
    * This is set only for revisions 1 and 2; for revisions 3 and 4 it returns 0 in both modes.
    */

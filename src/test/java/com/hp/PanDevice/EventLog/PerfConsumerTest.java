@@ -7,10 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.hp.HpPanDev.Array2001Obj.Array;
+import com.hp.HpPanDev.SanDevice.DeviceException;
+import com.hp.PanDevice.DevObjFactory.DOLoaderIF;
 import com.hp.PanDevice.PerfDB.PerfDevList;
 import com.hp.PanDevice.PerfDB.PerfDevListElem;
 import com.hp.jcore.eventserver.EventServer;
 import com.hp.jcore.eventserver.SEvent;
+import com.hp.jcore.framework.ComponentMgr;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,6 +30,8 @@ import org.junit.jupiter.api.Test;
 class PerfConsumerTest
 {
     static final long PAGE3 = 0x800000L, PAGE4 = 0x1000000L, NULL_LOG = 0x200000L, DISK_LOGS = 0x2000000L;
+    static final String[] SETTINGS = {"BASE_LOG_DIR=logs/", "PERFORMANCE_LOG_DIR=performance/", "POLL_FREQ_PERFORMANCE=300",
+                                      "POLL_FREQ_DISK_LOG=600", "DISK_LOG_COMMAND_DELAY=0", "PERFORMANCE_KEEP_MIN_LOGS=2"};
 
     EventServer server;
     TestSupport.Collector posted;
@@ -53,8 +59,7 @@ class PerfConsumerTest
     void start() throws Exception
     {
         waitFor(() -> !PerfDevList.dpStatus());
-        TestSupport.install("BASE_LOG_DIR=logs/", "PERFORMANCE_LOG_DIR=performance/", "POLL_FREQ_PERFORMANCE=300",
-                            "POLL_FREQ_DISK_LOG=600", "DISK_LOG_COMMAND_DELAY=0", "PERFORMANCE_KEEP_MIN_LOGS=2");
+        TestSupport.install(SETTINGS);
         TestSupport.delete(Path.of("logs"));
         PerfDevList.initList();
         PerfDevList.setCreateStatus(false);
@@ -118,6 +123,22 @@ class PerfConsumerTest
     }
 
     @Test
+    void lunSetsOfDifferentLengthsLeaveTheNextControllerInPlace() throws Exception
+    {
+        byte[] raw = page(UID2, "page3.hex");
+        // Controller 1's first LUN set (after the 27-byte header, the 90-byte controller set and
+        // the LUN set count) gets one byte more than its second.
+        int lun0 = 27 + 90 + 2, end = lun0 + 176;
+        byte[] longer = TestSupport.concat(Arrays.copyOf(raw, end), new byte[1], Arrays.copyOfRange(raw, end, raw.length));
+        longer[lun0]++;
+        int pageLen = new PerfPgHeadDefs(1).perfPgLenOffset();
+        CBitOps.setInt(CBitOps.getInt(raw, pageLen, 7, pageLen + 3, 0) + 1, longer, pageLen, 7, pageLen + 3, 0);
+        byte[] expected = new PerfMetSetup(new PfPayload(raw, UID2)).modifyRaw();
+        byte[] record = new PerfMetSetup(new PfPayload(longer, UID2)).modifyRaw();
+        assertArrayEquals(Arrays.copyOfRange(expected, 9, expected.length), Arrays.copyOfRange(record, 9, record.length));
+    }
+
+    @Test
     void diskLogsOfEveryArrayBecomeLogRecords() throws Exception
     {
         new DiskLogsProducer().go(server, devices);
@@ -132,16 +153,44 @@ class PerfConsumerTest
         assertEquals(4, disks.getDiskLogsPage0x2(1).getTotalMBytesWritten());
         assertEquals(8, disks.getDiskLogsPage0x3(1).getTotalMBytesRead());
         assertEquals(600, stats.getDiskLogsLogHeader().getPollingInterval());
+
+        // The array stops answering for its first disk only.
+        ComponentMgr mgr = TestSupport.manager(server);
+        mgr.register("DOLoaderServer", (DOLoaderIF) uid -> new Array(uid)
+        {
+            int opens;
+
+            public void open() throws DeviceException
+            {
+                if (++opens == 2)
+                    throw new DeviceException(3, 7, "no answer");
+                super.open();
+            }
+        });
+        DOVector failing = new DOVector(mgr);
+        failing.build();
+        TestSupport.delete(Path.of("logs"));
+        new DiskLogsProducer().go(server, failing);
+        posted.delivered();
+        stats.extractLogDataAndHeader(Files.readAllBytes(Path.of(dayFile(UID1, "diskPortLogs.log"))));
+        disks = stats.getDiskLogsStatisticData();
+        assertEquals(2, disks.getDiskCount());
+        assertEquals(0, disks.getDiskLogsPage0xd(0).getTemperatureCelsius());
+        assertEquals("D102", disks.getDiskFruID(1));
+        assertEquals(32, disks.getDiskLogsPage0xd(1).getTemperatureCelsius());
     }
 
-    @Test
-    void startUpDeletionKeepsTheNewestLogsOfEachDevice() throws Exception
+    /**
+     * Writes a record into day files 1 to days days old, posts a page at start-up and waits for
+     * the deletion it starts; returns yesterday's file.
+     */
+    String startUpDeletion(int days) throws Exception
     {
         byte[] raw = page(UID1, "page3.hex");
         byte[] record = new PerfMetSetup(new PfPayload(raw, UID1)).modifyRaw();
         PerfLogMgr plm = new PerfLogMgr("perf.log");
         long now = System.currentTimeMillis(), day = 86400000L;
-        for (int age = 5; age >= 1; age--)
+        for (int age = days; age >= 1; age--)
             Files.write(Path.of(plm.buildFullPathname(UID1, now - age * day, true)), record);
         PerfDevList.refreshDevList();
         PerfDevList.setCreateStatus(true);
@@ -149,13 +198,39 @@ class PerfConsumerTest
         server.postEvent(new SEvent(EvMap.CAT, PAGE3, new PfPayload(raw, UID1)));
         posted.delivered();
         waitFor(() -> !PerfDevList.dpStatus());
+        return plm.buildFullPathname(UID1, now - day, false);
+    }
 
-        String yesterday = plm.buildFullPathname(UID1, now - day, false);
+    @Test
+    void startUpDeletionKeepsTheNewestLogsOfEachDevice() throws Exception
+    {
+        String yesterday = startUpDeletion(5);
         assertEquals(List.of(yesterday, dayFile(UID1, "perf.log")), remaining(UID1));
         PerfDevListElem elem = (PerfDevListElem) PerfDevList.devListV.get(PerfDevList.findUID(UID1));
         assertEquals(new File(yesterday).getCanonicalPath(), elem.oldestFile());
         assertFalse(PerfDevList.deleteNow(System.currentTimeMillis()));
         assertFalse(PerfDevList.startupStatus());
+    }
+
+    @Test
+    void startUpDeletionKeepsLogsWithinTheMaximumSpace() throws Exception
+    {
+        String[] settings = Arrays.copyOf(SETTINGS, SETTINGS.length + 1);
+        settings[SETTINGS.length] = "PERFORMANCE_DB_MAX_SIZE=100";
+        TestSupport.settings(settings);
+        startUpDeletion(3);
+        assertEquals(4, remaining(UID1).size());
+    }
+
+    @Test
+    void startUpDeletionEndsWhenTheOldestLogCannotBeDeleted() throws Exception
+    {
+        // A folder in the oldest log's place that cannot be deleted while it holds a file
+        String oldest = new PerfLogMgr("perf.log").buildFullPathname(UID1, System.currentTimeMillis() - 6 * 86400000L, true);
+        Files.createDirectories(Path.of(oldest, "held"));
+        startUpDeletion(5);
+        assertEquals(7, remaining(UID1).size());
+        assertFalse(PerfDevList.deleteNow(System.currentTimeMillis()));
     }
 
     static List<String> remaining(String uid)
