@@ -42,7 +42,8 @@ public class LogFileIntf
     {
         try
         {
-            out.close();
+            if (out != null)
+                out.close();
         }
         catch (IOException e)
         {

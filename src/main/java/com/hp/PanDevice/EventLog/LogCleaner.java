@@ -98,7 +98,7 @@ public class LogCleaner extends UnicastRemoteObject implements LogCleanerInt {
 								// Obtain the maximum size allotment for storing logs on disk
 								objString = config.getKeyValue("LOG_TOTAL_MAXIMUM_MEGABYTES", "UNDEFINED");
 								if( ! objString.equals("UNDEFINED")) {
-									// The maximum bytes given exists, convert to long and call removeLogs for size
+									// The maximum megabytes given exists, convert to long and call removeLogs for size
 
 									long compBytes = Long.parseLong(objString);
 
@@ -106,9 +106,9 @@ public class LogCleaner extends UnicastRemoteObject implements LogCleanerInt {
 		
 										long curSize = lgSvr.totalLogBytes(uniqName);
 
-										// If total log bytes is above maximum given
+										// If total log bytes is above the maximum megabytes given
 										// perform a removal operation.
-										if ( compBytes < curSize ) {
+										if ( compBytes * 1024 * 1024 < curSize ) {
 											lgSvr.removeLogs(compBytes, uniqName, null, 127 );
 										}
 									}

@@ -4,6 +4,7 @@ import com.hp.HpPanDev.SanDevice.DeviceException;
 import com.hp.HpPanDev.SanDevice.PanLogEntry;
 import com.hp.PanDevice.LogDB.LogFileIntf;
 import com.hp.PanUtils.ConfigParams.PanConfigParams;
+import com.hp.PanUtils.GTrace;
 import com.hp.jcore.eventserver.LocalEventListener;
 import com.hp.jcore.eventserver.SEvent;
 
@@ -160,19 +161,29 @@ public class LogConsumer extends LocalEventListener {
 				}
 				out.write(le.getStringUnformatted());
 			}
-	
-			out.close();
-			
 		}
 		catch(RemoteException re) {
 			//
 			// Perhaps the opening of the file failed for some reason.
 			//
+			GTrace.trace(re, this, 536872960, "Remote Exception in LogConsumer.processEvent() " + re);
 		}
 		catch(DeviceException de) {
 			//
 			// Perhaps the opening or closing of a file failed for some reason.
 			//
+			GTrace.trace(de, this, 536872960, "Device Exception in LogConsumer.processEvent() " + de);
+		}
+		finally {
+			// The file last opened is closed even when a write failed.
+			if( out != null ) {
+				try {
+					out.close();
+				}
+				catch(RemoteException re) {
+					GTrace.trace(re, this, 536872960, "Remote Exception closing the log file " + re);
+				}
+			}
 		}
 	}
 }

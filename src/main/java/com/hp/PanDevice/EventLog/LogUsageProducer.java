@@ -56,7 +56,6 @@ public class LogUsageProducer extends UnicastRemoteObject implements LogUsagePro
    */
   public void createUsageLogs(LocalEventServer evSvr, DOVector doVector)
   {
-    Runtime rt = Runtime.getRuntime();
     Process p = null;
     String devUniqName = null;
     String logDir = null;
@@ -119,7 +118,8 @@ public class LogUsageProducer extends UnicastRemoteObject implements LogUsagePro
 	      }
 	      cmdarray[cmdarray.length - 1] = devUniqName;
 
-	      p = rt.exec(cmdarray);
+	      // Its error output is discarded, so a command writing much there cannot block.
+	      p = new ProcessBuilder(cmdarray).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 	      
 	      GTrace.trace(this, 2048, "armdsp cmd = "+armdsp_cmd + " " + devUniqName);
 	      
@@ -136,6 +136,9 @@ public class LogUsageProducer extends UnicastRemoteObject implements LogUsagePro
 	      }
 
 	      is.close();
+	      // The command is waited for and its pipes released.
+	      p.waitFor();
+	      p.destroy();
 	      
 	      CPanLogEntry le = new CPanLogEntry();
 	      
@@ -246,8 +249,10 @@ public class LogUsageProducer extends UnicastRemoteObject implements LogUsagePro
 		  
 		  continue;
 		}
-		
-		lf.close();
+		finally
+		{
+		  lf.close();
+		}
 	      }
 	      catch(IOException ioe)
 	      {

@@ -4,6 +4,7 @@ import static com.hp.PanDevice.EventLog.TestSupport.UID1;
 import static com.hp.PanDevice.EventLog.TestSupport.UID2;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.jcore.eventserver.EventServer;
@@ -12,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.jupiter.api.Test;
@@ -38,5 +40,15 @@ class LogUsageProducerTest
         assertTrue(usage.contains("Pending events: 2\n"), usage);
         assertFalse(Files.exists(Path.of("ESCAPE")));
         assertEquals(1, new File("logs/device").list().length);
+
+        // A command that writes much to its error output before its standard output
+        Files.writeString(Path.of("noisy.sh"), "head -c 300000 /dev/zero >&2\necho \"quiet output of $1\"\n");
+        TestSupport.settings("BASE_LOG_DIR=logs/", "ARMDSP_CMD=sh noisy.sh");
+        assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+            Thread.currentThread().interrupt();
+            new LogUsageProducer().createUsageLogs(server, devices);
+        });
+        usage = Files.readString(Path.of("logs/device", UID1, day + "-usage.log"));
+        assertTrue(usage.contains(" code=-1 quiet output of " + UID1 + "\n"), usage);
     }
 }
