@@ -162,7 +162,6 @@ public class EvPComponent extends ServerComponent {
          String pauseStr = "";
 
          component.testFlag = false;
-         PanConfigParams config = component.config;
          // TRUE in any letter case turns on test mode, which lifts the lower and upper pause
          // bounds in every worker.
          String testFlagStr = PanConfigParams.getKeyValue("TEST", "FALSE");
@@ -197,7 +196,6 @@ public class EvPComponent extends ServerComponent {
          } catch (InterruptedException ie) {
          }
 
-         PanConfigParams devicePathCfg = component.config;
          // The value here only decides whether the worker starts. Each worker reads its own pause
          // from the same key on every pass. A non-numeric value makes parseInt throw
          // NumberFormatException, which ends this run method.
@@ -209,7 +207,6 @@ public class EvPComponent extends ServerComponent {
              devicePathCheckThreadStarted = true;
          }
          
-         PanConfigParams evCfg = component.config;
          pauseStr = PanConfigParams.getKeyValue("POLL_FREQ_EVENTS", NONZERO);
          if (Integer.parseInt(pauseStr) != 0) {
             evThread = new EvThread(component);
@@ -217,7 +214,6 @@ public class EvPComponent extends ServerComponent {
             evThreadStarted = true;
          }
 
-         PanConfigParams lgCfg = component.config;
          pauseStr = PanConfigParams.getKeyValue("POLL_FREQ_CTLR_LOG", NONZERO);
          if (Integer.parseInt(pauseStr) != 0) {
             lgThread = new LgThread(component);
@@ -225,7 +221,6 @@ public class EvPComponent extends ServerComponent {
             lgThreadStarted = true;
          }
 
-         PanConfigParams lgCleanerCfg = component.config;
          pauseStr = PanConfigParams.getKeyValue("POLL_FREQ_LOG_CLEANER", NONZERO);
          if (Integer.parseInt(pauseStr) != 0) {
             lgCleanerThread = new LgCleanerThread(component);
@@ -233,7 +228,6 @@ public class EvPComponent extends ServerComponent {
             lgCleanerThreadStarted = true;
          }
 
-         PanConfigParams lgUsageCfg = component.config;
          pauseStr = PanConfigParams.getKeyValue("POLL_FREQ_USAGE_LOG", NONZERO);
          if (Integer.parseInt(pauseStr) != 0) {
             lgUsageThread = new LgUsageThread(component);
@@ -241,7 +235,6 @@ public class EvPComponent extends ServerComponent {
             lgUsageThreadStarted = true;
          }
 
-         PanConfigParams plCfg = component.config;
          pauseStr = PanConfigParams.getKeyValue("POLL_FREQ_PERFORMANCE", NONZERO);
          if (Integer.parseInt(pauseStr) != 0) {
             plThread = new PlThread(component);
@@ -249,7 +242,6 @@ public class EvPComponent extends ServerComponent {
             plThreadStarted = true;
          }
 
-         PanConfigParams laCfg = component.config;
          pauseStr = PanConfigParams.getKeyValue("POLL_FREQ_LOCALAGENT", NONZERO);
          if (Integer.parseInt(pauseStr) != 0) {
             laThread = new LaThread(component);
@@ -257,7 +249,6 @@ public class EvPComponent extends ServerComponent {
             laThreadStarted = true;
          }
 
-         PanConfigParams timeCfg = component.config;
          pauseStr = PanConfigParams.getKeyValue("POLL_FREQ_TIME", NONZERO);
          if (Integer.parseInt(pauseStr) != 0) {
             timeThread = new TimeThread(component);
@@ -265,7 +256,6 @@ public class EvPComponent extends ServerComponent {
             timeThreadStarted = true;
          }
          
-         PanConfigParams diskLogCfg = component.config;
          pauseStr = PanConfigParams.getKeyValue("POLL_FREQ_DISK_LOG", NONZERO);
          if (Integer.parseInt(pauseStr) != 0) {
             diskLogThread = new DiskLogThread(component);
@@ -348,10 +338,9 @@ public class EvPComponent extends ServerComponent {
             } catch (InterruptedException ie) {
             }
             // re-read config (just once here)
-            PanConfigParams reReadCfg = component.config;
             // Workers read their pauses after doing their work, so a changed key takes effect at
             // the end of each worker's next pass.
-            reReadCfg.reReadFile();
+            component.config.reReadFile();
          }
       }
 
@@ -365,7 +354,6 @@ public class EvPComponent extends ServerComponent {
 
          GTrace.trace(this, 8, "setWatchDogInterval(" + interval + ")");
 
-         PanConfigParams config = component.config;
          String wdConfigFile = PanConfigParams.getKeyValue("POLLER_WD_CONFIG_FILE",
              "./config/wd_cvsdm_ctrlr_logs.cfg");
 
@@ -398,11 +386,9 @@ public class EvPComponent extends ServerComponent {
                newInterval = 900;
                {
                   // update poller log file date - have to create it if it is not there
-                  PanConfigParams pollerLogCfg = component.config;
                   // While polling is off, the poller log timestamp is set to now on every pass.
                   // createNewFile does nothing if the file already exists.
                   String pollerLogFile = PanConfigParams.getKeyValue("POLLER_LOG_FILE", "cvsdm_ctrlr_log_poll.log");
-                  PanConfigParams pollerDirCfg = component.config;
                   String pollerLogFileDir = PanConfigParams.getKeyValue("POLLER_LOG_FILE_DIR",
                       LogProducer.DEFAULT_POLLER_LOG_FILE_DIR);
                   Date now = new Date();
@@ -482,7 +468,6 @@ public class EvPComponent extends ServerComponent {
 
                evProducer.getEvents(component.m_evSvr, doVector);
 
-               PanConfigParams config = component.config;
                String eventPauseStr = PanConfigParams.getKeyValue("POLL_FREQ_EVENTS", "900");
                eventPause = Integer.parseInt(eventPauseStr);
                // Default 900 gives 900 000 ms. A value of 60 is raised to 300, and 40000 is cut to
@@ -511,7 +496,6 @@ public class EvPComponent extends ServerComponent {
 
       public LgThread(EvPComponent component) {
          this.component = component;
-         PanConfigParams config = this.component.config;
          // Read here so getPollInterval has a value before the first pass ends. That value is not
          // yet clamped: a setting of 60 reads as 60 until the loop raises it to 300.
          logPause = Integer.parseInt(PanConfigParams.getKeyValue("POLL_FREQ_CTLR_LOG", "900"));
@@ -529,7 +513,6 @@ public class EvPComponent extends ServerComponent {
 
                logProducer.go(component.m_evSvr, doVector, component.m_mgr);
 
-               PanConfigParams config = component.config;
                logPause = Integer.parseInt(PanConfigParams.getKeyValue("POLL_FREQ_CTLR_LOG", "900"));
                if ((logPause < 300) && (!component.testFlag))
                   logPause = 300; // lower bound of 5 minutes
@@ -575,7 +558,6 @@ public class EvPComponent extends ServerComponent {
 
                logCleaner.cleanLogs(component.m_evSvr, doVector);
 
-               PanConfigParams config = component.config;
                String logCleanerPauseStr = PanConfigParams.getKeyValue("POLL_FREQ_LOG_CLEANER", "86400");
                logCleanerPause = Integer.parseInt(logCleanerPauseStr);
                if ((logCleanerPause < 300) && (!component.testFlag))
@@ -618,7 +600,6 @@ public class EvPComponent extends ServerComponent {
 
                logUsageProducer.createUsageLogs(component.m_evSvr, doVector);
 
-               PanConfigParams config = component.config;
                String logUsagePauseStr = PanConfigParams.getKeyValue("POLL_FREQ_USAGE_LOG", "86400");
                logUsagePause = Integer.parseInt(logUsagePauseStr);
                if ((logUsagePause < 300) && (!component.testFlag))
@@ -659,7 +640,6 @@ public class EvPComponent extends ServerComponent {
 
                perfProducer.go(component.m_evSvr, doVector);
 
-               PanConfigParams config = component.config;
                String perfPauseStr = PanConfigParams.getKeyValue("POLL_FREQ_PERFORMANCE", "300");
                perfPause = Integer.parseInt(perfPauseStr);
                // The default of 300 equals the lower bound, so outside test mode this is the
@@ -702,7 +682,6 @@ public class EvPComponent extends ServerComponent {
                // LocalAgent receives only the device list, not the event server.
                localAgent.go(doVector);
 
-               PanConfigParams config = component.config;
                String laPauseStr = PanConfigParams.getKeyValue("POLL_FREQ_LOCALAGENT", "900");
                laPause = Integer.parseInt(laPauseStr);
                if ((laPause < 300) && (!component.testFlag))
@@ -748,15 +727,12 @@ public class EvPComponent extends ServerComponent {
                // The shared list is rebuilt on every pass, before the fail-over checks run on it.
                m_doVector.build();
 
-               PanConfigParams config = component.config;
                // "delete" removes a device once it has failed often enough, and "rescan" also runs
                // discovery afterwards. Any other value only posts the event: it never counts
                // failures or removes devices.
                foEnable = PanConfigParams.getKeyValue("EVENTLOG_FAILOVER", "rescan");
-               PanConfigParams foPauseCfg = component.config;
                String foPauseStr = PanConfigParams.getKeyValue("POLL_FREQ_FAILOVER", "900");
                int foPause = Integer.parseInt(foPauseStr);
-               PanConfigParams retriesCfg = component.config;
                // With 1, a device is removed on its first failed pass, and 0 also removes on the
                // first failure. With 3, removal happens on the third failed pass in a row.
                String retries = PanConfigParams.getKeyValue("EVENTLOG_FAILOVER_RETRY", "1");
@@ -915,21 +891,18 @@ public class EvPComponent extends ServerComponent {
       public void run() {
          int tPause ;
 
-         PanConfigParams config = component.config;
          String dBPath = PanConfigParams.getKeyValue(DBPATH_KEY, DBPATH_DEFAULT);
-         PanConfigParams fileConfig = component.config;
          String dBFile = PanConfigParams.getKeyValue(DBFILE_KEY, DBFILE_DEFAULT);
 
          // Path and file name are joined with "/".
          String DeviceDBFile = dBPath + "/" + dBFile;
 
-         GTrace.trace(this, 32, new String("Using DataBase File: ") + DeviceDBFile);
+         GTrace.trace(this, 32, "Using DataBase File: " + DeviceDBFile);
 
          String lineStr = null;
 
          for (;;) {
 
-            PanConfigParams freqConfig = component.config;
             String timePauseStr = PanConfigParams.getKeyValue("POLL_DEVICEPATH_CHECK_FREQ", "86400");
 
             tPause = Integer.parseInt(timePauseStr);
@@ -1117,7 +1090,6 @@ public class EvPComponent extends ServerComponent {
          }
 
          try {
-            PanConfigParams config = component.config;
             // EMS_HOST replaces the host name taken from the entry. A null or "localhost" value
             // becomes the local machine name. If the lookup throws, host keeps the value it had
             // before the failing call.
@@ -1183,7 +1155,6 @@ public class EvPComponent extends ServerComponent {
                DOVector doVector = new DOVector(component.m_mgr);
 
                doVector.copy(m_doVector);
-               PanConfigParams config = component.config;
                String ttPauseStr = PanConfigParams.getKeyValue("POLL_FREQ_TIME", "86400");
                ttPause = Integer.parseInt(ttPauseStr);
 
@@ -1270,7 +1241,6 @@ public class EvPComponent extends ServerComponent {
                doVector.copy(m_doVector);
                diskLogsProducer.go(component.m_evSvr, doVector);
 
-               PanConfigParams config = component.config;
                String diskLogsPauseStr = PanConfigParams.getKeyValue("POLL_FREQ_DISK_LOG", "43200");
                diskLogsPause = Integer.parseInt(diskLogsPauseStr);
 
