@@ -184,7 +184,7 @@ public class DOVector
         // Make sure that the dbSvr is valid
         if (dbSvr == null)
         {
-          GTrace.trace(this, 805306376,
+          GTrace.trace(this, 0x30000008,
               "Can't gain access to DBServer interface (dbSvr=null)");
           return;
         }
@@ -197,7 +197,7 @@ public class DOVector
         } 
         catch (RemoteException re)
         {
-          GTrace.trace(this, 536870920, 
+          GTrace.trace(this, 0x20000008, 
                   "DataBase 'refresh' failed: " + re);
         }
 
@@ -214,7 +214,7 @@ public class DOVector
           // Make sure the doSvr is valid
           if (doSvr == null)
           {
-            GTrace.trace(this, 805306376,
+            GTrace.trace(this, 0x30000008,
                 "Can't gain access to DOFactor interface (doSvr=null)");
             // Reset so the next build() sees a changed time and tries again rather than skipping.
             oldTime = 0;
@@ -229,7 +229,7 @@ public class DOVector
           }
           catch (RemoteException re)
           {
-            GTrace.trace(this, 536870920,
+            GTrace.trace(this, 0x20000008,
                        "Can't getUidList(): " + re);
             oldTime = 0;
             return;
@@ -314,12 +314,12 @@ public class DOVector
               }
               catch (RemoteException re)
               {
-                GTrace.trace(this, 536870920, 
+                GTrace.trace(this, 0x20000008, 
 			"RemoteException - Could not add DO to list " + re);
               }
               catch (ClassNotFoundException cnfe)
               {
-                GTrace.trace(this, 536870920, 
+                GTrace.trace(this, 0x20000008, 
 			"ClassNotFoundException - Could not add DO to list " + cnfe);
               }
             }
@@ -395,7 +395,7 @@ public class DOVector
       try {
         event = new CPanEvent();
       } catch (Exception e) {
-        GTrace.trace(this, 805306376,
+        GTrace.trace(this, 0x30000008,
            "Failed to post event.");
         return;
       }
@@ -406,7 +406,7 @@ public class DOVector
         event.setSeverity(severity);
         event.setText(text);
       } catch (Exception e) {
-        GTrace.trace(this, 805306376,
+        GTrace.trace(this, 0x30000008,
           "Failed to set values so event could be posted..");
         return;
       }
@@ -418,7 +418,7 @@ public class DOVector
         devInfo.deviceObj.open();
         try {
           sysObjId = devInfo.deviceObj.getSysObjID();
-          GTrace.trace(this, 805306376, "postEvent - got sysObjId");
+          GTrace.trace(this, 0x30000008, "postEvent - got sysObjId");
         } finally {
           devInfo.deviceObj.close();
         }

@@ -69,7 +69,7 @@ public class EvCComponent extends ServerComponent
 				File fLogDB = new File("../commandview/server/classes/LogDB.jar");
 				logDBexists = fLogDB.exists();
 			}
-			catch(Exception e) { GTrace.trace(this, 805306376, "Component initialize cannot determine if file exists..."); }
+			catch(Exception e) { GTrace.trace(this, 0x30000008, "Component initialize cannot determine if file exists..."); }
 
 			// if the jar exists, create (add) the given consumer unique to the LocalEventServer
 			if(logDBexists) m_evSvr.addListener(EvMap.CAT, new LogConsumer(EvMap.LG0|EvMap.LG1|EvMap.LG2|EvMap.LG3|EvMap.LG4|EvMap.LG5|EvMap.LG6|EvMap.LG7|EvMap.LG8|EvMap.LG9));

@@ -114,7 +114,7 @@ public class EvProducer extends UnicastRemoteObject implements EvProducerInt
 				hostName = InetAddress.getLocalHost().getHostName();
 			}
 		} catch (Exception ex) {
-			GTrace.trace(ex, this, 536870920, "Exception in EvProducer getting hostname " + ex);
+			GTrace.trace(ex, this, 0x20000008, "Exception in EvProducer getting hostname " + ex);
 			hostName = "localhost";
 		}
 
@@ -148,7 +148,7 @@ public class EvProducer extends UnicastRemoteObject implements EvProducerInt
 							sysObjID = devices.doElementAt(devinc).getSysObjID();
 
 						} catch (Exception ex) {
-							GTrace.trace(ex, this, 536870920, "Exception in EvProducer.readEvents() " + ex);
+							GTrace.trace(ex, this, 0x20000008, "Exception in EvProducer.readEvents() " + ex);
 							postExceptionEvent(evSvr, "Event Exception occured", ex.getMessage(), "Verify the device is connected", devices, devinc, 1, EvMap.EV1);
 							try {
 								// The device is closed before it is skipped, even though reading
@@ -173,7 +173,7 @@ public class EvProducer extends UnicastRemoteObject implements EvProducerInt
 						if (sysObjID.equals(""))
 							sysObjID = "notAvailable";
 					} catch (Exception ex) {
-						GTrace.trace(ex, this, 536870920, "Exception in EvProducer.readEvents() " + ex);
+						GTrace.trace(ex, this, 0x20000008, "Exception in EvProducer.readEvents() " + ex);
 					}
 
 						for(int i=0; i<evCnt; i++) {
@@ -182,19 +182,19 @@ public class EvProducer extends UnicastRemoteObject implements EvProducerInt
 									ev = ((Events)devices.doElementAt(devinc)). getEvent(i);
 							}
 							catch (DeviceException de) {
-								GTrace.trace(de, this, 536870920, "Device Exception in EvProducer.getEvent() " + de);
+								GTrace.trace(de, this, 0x20000008, "Device Exception in EvProducer.getEvent() " + de);
 								// Each failed fetch posts one EV1 event with severity 1, then
 								// moves on to the next index.
 								postExceptionEvent(evSvr, "Event Exception occured", de.getMessage(), "Verify the device is connected", devices, devinc, 1, EvMap.EV1);
 								continue;
 							}
 							catch (RemoteException re) {
-								GTrace.trace(re, this, 536870920, "Remote Exception in EvProducer.getEvent() " + re);
+								GTrace.trace(re, this, 0x20000008, "Remote Exception in EvProducer.getEvent() " + re);
 								postExceptionEvent(evSvr, "Event Exception occured", re.getMessage(), "Verify the device is connected", devices, devinc, 1, EvMap.EV1);
 								continue;
 							}
 							catch (Exception ex) {
-								GTrace.trace(ex, this, 536870920, "Exception in EvProducer.getEvent() " + ex);
+								GTrace.trace(ex, this, 0x20000008, "Exception in EvProducer.getEvent() " + ex);
 								postExceptionEvent(evSvr, "Event Exception occured", ex.getMessage(), "Verify the device is connected", devices, devinc, 1, EvMap.EV1);
 								continue;
 							}
@@ -217,7 +217,7 @@ public class EvProducer extends UnicastRemoteObject implements EvProducerInt
 								 * Post an event showing there was an exception for the
 								 * associated device
 								 */
-								GTrace.trace(this, 536870920, "Event read from DO was null");
+								GTrace.trace(this, 0x20000008, "Event read from DO was null");
 								// A null event is reported as EV1 rather than being dropped
 								// silently.
 								postExceptionEvent(evSvr, "Null event read from DO", "Null event read from DO", "If problem persists upgrade software", devices, devinc, 1, EvMap.EV1);
