@@ -25,7 +25,7 @@ public class WriteVersion
 
         // Only an exact first argument "-v" adds the build details. Extra arguments are ignored,
         // and the standard banner is always printed first.
-        if (args.length >= 1 && args[0].toString().equals("-v"))
+        if (args.length >= 1 && args[0].equals("-v"))
         {
             System.out.println(verboseMsg);
         }

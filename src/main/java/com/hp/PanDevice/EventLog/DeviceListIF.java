@@ -21,6 +21,6 @@ public interface DeviceListIF extends Remote
     /**
      * dName is matched against device uids. DeviceList returns null when none matches.
      */
-    public Device getDevice( java.lang.String dName ) 
+    public Device getDevice( String dName ) 
         throws RemoteException;
 } // DeviceListIF

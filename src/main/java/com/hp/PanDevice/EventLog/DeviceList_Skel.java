@@ -12,7 +12,7 @@ import java.rmi.Remote;
 
 public final class DeviceList_Skel implements java.rmi.server.Skeleton { 
     /**
-     * Must match the literal checked in dispatch and the hash the client stubs send.
+     * Checked in dispatch; must match the hash the client stubs send.
      */
     private static final long interfaceHash = -3874669042205963747L;
     private static final java.rmi.server.Operation[] operations = { 
@@ -21,8 +21,7 @@ public final class DeviceList_Skel implements java.rmi.server.Skeleton {
     /**
      * Returns a clone so callers can't alter the shared array.
      */
-    public java.rmi.server.Operation[] getOperations() { return (java.rmi.server.Operation[]) operations.clone(); }
-    @SuppressWarnings("unused")
+    public java.rmi.server.Operation[] getOperations() { return operations.clone(); }
     public void dispatch(Remote obj, java.rmi.server.RemoteCall call, int opnum, long hash)
         throws Exception
     {
@@ -38,7 +37,7 @@ public final class DeviceList_Skel implements java.rmi.server.Skeleton {
                 throw new java.rmi.UnmarshalException("invalid method hash");
             }
         } else {
-            if (hash != -3874669042205963747L)
+            if (hash != interfaceHash)
                 throw new java.rmi.server.SkeletonMismatchException("interface hash mismatch");
         }
         

@@ -36,7 +36,7 @@ public class EvCComponent extends ServerComponent
     public Remote getServerInterface()
     {
 		// This server is not accessible from a client 
-		return ((Remote)null); 
+		return null;
     }
 
 	/**

@@ -99,7 +99,6 @@ public class EvProducer extends UnicastRemoteObject implements EvProducerInt
  
 	public void getEvents(LocalEventServer evSvr, DOVector devices) {
 
-		long oldTime = 0;
 		Event ev = null;
 		String sysObjID = "unavailable";
 
@@ -135,7 +134,7 @@ public class EvProducer extends UnicastRemoteObject implements EvProducerInt
 						evCnt = 0;
 
 						try {
-							devices.doElementAt(devinc). open();
+							devices.doElementAt(devinc).open();
 						}
 						catch (Exception e) {
 							// A device that fails to open is skipped without posting an exception
@@ -144,7 +143,7 @@ public class EvProducer extends UnicastRemoteObject implements EvProducerInt
 						}
 
 						try {
-							((Events)devices.doElementAt(devinc)). readEvents();
+							((Events)devices.doElementAt(devinc)).readEvents();
 							sysObjID = devices.doElementAt(devinc).getSysObjID();
 
 						} catch (Exception ex) {
@@ -153,7 +152,7 @@ public class EvProducer extends UnicastRemoteObject implements EvProducerInt
 							try {
 								// The device is closed before it is skipped, even though reading
 								// failed.
-								devices.doElementAt(devinc). close();
+								devices.doElementAt(devinc).close();
 							}
 							catch (Exception e) {
 								//DoNothing
@@ -162,14 +161,14 @@ public class EvProducer extends UnicastRemoteObject implements EvProducerInt
 						}
 
 						try {
-							devices.doElementAt(devinc). close();
+							devices.doElementAt(devinc).close();
 						}
 						catch (Exception e) {
 							//DoNothing
 						}
 
 						// get the number of events read
-						evCnt = ((Events)devices.doElementAt(devinc)). getEventCount(); 
+						evCnt = ((Events)devices.doElementAt(devinc)).getEventCount(); 
 						if (sysObjID.equals(""))
 							sysObjID = "notAvailable";
 					} catch (Exception ex) {
@@ -179,7 +178,7 @@ public class EvProducer extends UnicastRemoteObject implements EvProducerInt
 						for(int i=0; i<evCnt; i++) {
 
 							try {
-									ev = ((Events)devices.doElementAt(devinc)). getEvent(i);
+									ev = ((Events)devices.doElementAt(devinc)).getEvent(i);
 							}
 							catch (DeviceException de) {
 								GTrace.trace(de, this, 0x20000008, "Device Exception in EvProducer.getEvent() " + de);
