@@ -14,10 +14,6 @@ class DevInfo
   public String guid;
   public String hwpath;
   public Device deviceObj;
-  public int failCnt;
-
-  {
-    // New entries start at 1. build() sets new entries to 0, and copy() leaves them at 1.
-    failCnt = 1;
-  }
+  // New entries start at 1. build() sets new entries to 0, and copy() leaves them at 1.
+  public int failCnt = 1;
 } // DevInfo

@@ -36,7 +36,7 @@ public class DeviceList extends UnicastRemoteObject implements DeviceListIF
      * @param mgr
      *            The ComponentMgr for this session.
      * @param doVector
-     *            The DeviceObject Vector held by DiskLogs.
+     *            The DeviceObject Vector held by EvPComponent.
      */
     public DeviceList(ComponentMgr mgr, DOVector doVector)
         throws RemoteException
