@@ -124,7 +124,7 @@ public class EmsEvConsumer
 				try {
 					host = InetAddress.getLocalHost().getHostName();
 				} catch (Exception ex) {
-					GTrace.trace(ex, this, 536870920, "Exception in EmsEvConsumer getting hostname: " + ex);
+					GTrace.trace(ex, this, 0x20000008, "Exception in EmsEvConsumer getting hostname: " + ex);
 					host = "localhost";
 				}
 			}
@@ -160,22 +160,22 @@ public class EmsEvConsumer
 				}
 			} 
 			catch ( RemoteException re){
-				GTrace.trace(re, this, 536870920, "RemoteException in fireEvent: " + re );
+				GTrace.trace(re, this, 0x20000008, "RemoteException in fireEvent: " + re );
 			}
 			catch ( SocketException se){
-				GTrace.trace(se, this, 536870920, "SocketException in fireEvent: " + se );
+				GTrace.trace(se, this, 0x20000008, "SocketException in fireEvent: " + se );
 			}
 			catch ( SecurityException se){
-				GTrace.trace(se, this, 536870920, "SecurityException in fireEvent: " + se );
+				GTrace.trace(se, this, 0x20000008, "SecurityException in fireEvent: " + se );
 			}
 			catch ( IOException ie){
-				GTrace.trace(ie, this, 536870920, "IOException in fireEvent: " + ie );
+				GTrace.trace(ie, this, 0x20000008, "IOException in fireEvent: " + ie );
 			}
 			catch ( DeviceException de ) {
-				GTrace.trace(de, this, 536870920, "DeviceException in fireEvent(buildOutputBuf): " + de );
+				GTrace.trace(de, this, 0x20000008, "DeviceException in fireEvent(buildOutputBuf): " + de );
 			}
 			catch ( Exception ex ) {
-				GTrace.trace(ex, this, 536870920, "Exception in fireEvent(buildOutputBuf): " + ex );
+				GTrace.trace(ex, this, 0x20000008, "Exception in fireEvent(buildOutputBuf): " + ex );
 			}
 		}
 	}

@@ -75,7 +75,7 @@ public class EvConsumer extends LocalEventListener
 
 		boolean positiveEvent = false;
 		if( payload.getEvent() == null ) {
-			GTrace.trace(this, 536870920, "processEvent: eventEntry is null");
+			GTrace.trace(this, 0x20000008, "processEvent: eventEntry is null");
 			return;
 		}
 
@@ -84,7 +84,7 @@ public class EvConsumer extends LocalEventListener
 			positiveEvent = payload.getEvent(). getPositiveEvent();
 		}
 		catch( Exception ex ) {
-			GTrace.trace(ex, this, 536870920, "Exception in EvConsumer.getEvent().getPositiveEvent() " + ex);
+			GTrace.trace(ex, this, 0x20000008, "Exception in EvConsumer.getEvent().getPositiveEvent() " + ex);
 		}
 
 		if( testFlag )

@@ -102,11 +102,11 @@ public class LocalAgent {
 			GTrace.trace(this, 256, "LocalAgent() localHost: "
 					+ localHost);
 		} catch (UnknownHostException uhe) {
-			GTrace.trace(this, 805306624,
+			GTrace.trace(this, 0x30000100,
 					"LocalAgent() UnknownHostException caught: "
 							+ uhe.toString());
 		} catch (SecurityException se) {
-			GTrace.trace(this, 805306624,
+			GTrace.trace(this, 0x30000100,
 					"LocalAgent() SecurityException caught: " + se.toString());
 		}
 	}
@@ -351,7 +351,7 @@ public class LocalAgent {
 				// one.
 				devices.doElementAt(index).open();
 			} catch (Exception e) {
-				GTrace.trace(this, 805306624,
+				GTrace.trace(this, 0x30000100,
 						"LocalAgent.retrieveDOInfo() Exception e: "
 								+ "Failed on open(). " + e.toString());
 			}
@@ -587,7 +587,7 @@ public class LocalAgent {
 			try {
 				devices.doElementAt(index).close();
 			} catch (Exception e) {
-				GTrace.trace(this, 805306624,
+				GTrace.trace(this, 0x30000100,
 						"LocalAgent.retrieveDOInfo() Exception e: "
 								+ "Failed on close(). " + e.toString());
 			}
@@ -698,7 +698,7 @@ public class LocalAgent {
 
 		} catch (Exception e) {
 
-			GTrace.trace(this, 805306624,
+			GTrace.trace(this, 0x30000100,
 					"LocalAgent.buildEventInfo() Exception caught: "
 							+ e.toString());
 			retVal = false;
@@ -772,7 +772,7 @@ public class LocalAgent {
 							} catch (Exception eStatus) {
 								GTrace.trace(
 										this,
-										805306624,
+										0x30000100,
 										"LocalAgent.fireEvent() Exception eStatus: "
 												+ "Failed to retrieve overall status information. "
 												+ eStatus.toString());
@@ -783,7 +783,7 @@ public class LocalAgent {
 								// Close device after we are done.
 								devices.doElementAt(i).close();
 							} catch (Exception eClose) {
-								GTrace.trace(this, 805306624,
+								GTrace.trace(this, 0x30000100,
 										"LocalAgent.fireEvent() Exception eClose: "
 												+ "Failed on close(). "
 												+ eClose.toString());
@@ -791,7 +791,7 @@ public class LocalAgent {
 						} catch (Exception e) {
 							GTrace.trace(
 									this,
-									805306624,
+									0x30000100,
 									"LocalAgent.fireEvent() Exception e: "
 											+ "Failed to retrieve overall status information. "
 											+ e.toString());
@@ -803,13 +803,13 @@ public class LocalAgent {
 			} // for
 
 			if (!matchFound) {
-				GTrace.trace(this, 805306624,
+				GTrace.trace(this, 0x30000100,
 						"LocalAgent.fireEvent() No match found for uid: " + uid);
 			}
 
 		} // if ( devices != null )
 		else {
-			GTrace.trace(this, 805306624,
+			GTrace.trace(this, 0x30000100,
 					"LocalAgent.fireEvent() devices == null");
 		}
 
@@ -821,7 +821,7 @@ public class LocalAgent {
 			if (buildEventInfo())
 				sendInfo(bufEventInfo);
 		} catch (Exception e) {
-			GTrace.trace(this, 805306624,
+			GTrace.trace(this, 0x30000100,
 					"LocalAgent.fireEvent() Exception: "
 							+ "Failed to send event. " + e.toString());
 		}
@@ -865,7 +865,7 @@ public class LocalAgent {
 			}
 			return true;
 		} catch (Exception e) {
-			GTrace.trace(this, 805306624,
+			GTrace.trace(this, 0x30000100,
 					"LocalAgent.sendInfo() Exception caught: " + e.toString());
 			return false;
 		}

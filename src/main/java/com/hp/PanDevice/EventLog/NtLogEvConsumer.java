@@ -30,11 +30,11 @@ public class NtLogEvConsumer {
 	    loadLibOk=true;
 
 	} catch (UnsatisfiedLinkError Err) {
-	    GTrace.trace(this, 805306376,"NT EventLog (DMEvLog) lib load err: "+Err);  
+	    GTrace.trace(this, 0x30000008,"NT EventLog (DMEvLog) lib load err: "+Err);  
 	    loadLibOk=false;
 	}
 	catch (Exception ex) {
-	    GTrace.trace(this, 805306376,"NT EventLog (DMEvLog) lib load err: "+ex);  
+	    GTrace.trace(this, 0x30000008,"NT EventLog (DMEvLog) lib load err: "+ex);  
 	    loadLibOk=false;
 	}
     }
@@ -143,12 +143,12 @@ public class NtLogEvConsumer {
     }
     catch (IOException se)
     {
-	  GTrace.trace(se, this, 536870920,
+	  GTrace.trace(se, this, 0x20000008,
 			  "IOException in sendToEvLog: "+se);
     }
       catch (Exception ex)
     {
-	  GTrace.trace(ex, this, 536870920,
+	  GTrace.trace(ex, this, 0x20000008,
 			  "Exception in sendToEvLog: "+ex);
     }
   }
@@ -166,7 +166,7 @@ public class NtLogEvConsumer {
 		
 		// A null event is traced and dropped.
 		if(eventEntry==null)	{
-			GTrace.trace(this, 536870920,
+			GTrace.trace(this, 0x20000008,
 				"fireEvent: eventEntry is null");
 			return;
 		}
@@ -176,15 +176,15 @@ public class NtLogEvConsumer {
 		
 			}
 		catch(com.hp.HpPanDev.SanDevice.DeviceException de) {
-			GTrace.trace(de, this, 536870920,
+			GTrace.trace(de, this, 0x20000008,
 				"DeviceException in fireEvent: "+de);
 		}
 		catch(java.rmi.RemoteException re)	{
-			GTrace.trace(re, this, 536870920,
+			GTrace.trace(re, this, 0x20000008,
 							"RemoteException in fireEvent: "+re);
 		}
 		catch(Exception ex)	{
-			GTrace.trace(ex, this, 536870920,
+			GTrace.trace(ex, this, 0x20000008,
 							"Exception in fireEvent: "+ex);
 		}
 	}

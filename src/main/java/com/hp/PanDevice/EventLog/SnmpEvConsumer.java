@@ -365,12 +365,12 @@ public class SnmpEvConsumer
             catch(IOException ie) {
                 // The IOException catch must precede the general Exception catch, because Java
                 // rejects a subclass catch placed after its superclass.
-                GTrace.trace(ie, this, 536870920,
+                GTrace.trace(ie, this, 0x20000008,
                              "IOException in fireEvent: " + ie);
             }
 
             catch(Exception ex) {
-                GTrace.trace(ex, this, 536870920,
+                GTrace.trace(ex, this, 0x20000008,
                              "Exception in fireEvent(buildOutputBuf): " + ex);
             }
 
@@ -379,7 +379,7 @@ public class SnmpEvConsumer
         catch(Exception ex) {
             // Catches exceptions thrown while tracing, e.g. from the Event getters, which run
             // before the inner try.
-            GTrace.trace(ex, this, 536870920,
+            GTrace.trace(ex, this, 0x20000008,
                          "Exception in fireEvent(buildOutputBuf): " + ex);
 
         } // catch

@@ -50,7 +50,7 @@ public class SyslogEvConsumer
         }
         catch (Exception e)
         {
-            GTrace.trace(e, this, 536870920, "Exception in SyslogEvConsumer.fireEvent: " + e);
+            GTrace.trace(e, this, 0x20000008, "Exception in SyslogEvConsumer.fireEvent: " + e);
         }
     }
 }
