@@ -48,15 +48,15 @@ public class EmsEvConsumer
 
 		String productStr = "";
 
-		if( eventEntry. getDeviceType() != null ){
-			deviceType  = eventEntry. getDeviceType();
+		if( eventEntry.getDeviceType() != null ){
+			deviceType  = eventEntry.getDeviceType();
 			// Any letter case of jbod is sent as "JBOD".
 			if( deviceType.compareToIgnoreCase( "JBOD" ) == 0 ){ // convert JBOD to uppercase
 				deviceType = "JBOD";
 			}
 		}
-		if( eventEntry. getText() != null ) { 
-			evDescription  = eventEntry. getText();
+		if( eventEntry.getText() != null ) { 
+			evDescription  = eventEntry.getText();
 		}
 
 		// build product id string from FRU identifier
@@ -92,10 +92,10 @@ public class EmsEvConsumer
 /* host array device severity hw array fault text detail action */
 		outputBuffer.putString( host );
 		outputBuffer.putString( deviceType );
-		outputBuffer.putInt( eventEntry. getSeverity () );
+		outputBuffer.putInt( eventEntry.getSeverity() );
 		outputBuffer.putString( hwPath );
 		outputBuffer.putString( deviceType );
-		outputBuffer.putInt( eventEntry. getEventCode () );
+		outputBuffer.putInt( eventEntry.getEventCode() );
 		outputBuffer.putString( evDescription );
 		outputBuffer.putString( evDetails );
 		outputBuffer.putString( evCauseAction );
@@ -149,14 +149,14 @@ public class EmsEvConsumer
 				}
 				// Opens a new connection for every event. Any failure is only traced, and the
 				// event is dropped without a retry.
-				Socket socket2 = new Socket( host, RMLNK_PORT );
+				Socket socket = new Socket( host, RMLNK_PORT );
 				try {
-					OutputStream ostream = socket2.getOutputStream();
+					OutputStream ostream = socket.getOutputStream();
 					outputBuf.writeTo( ostream );
 					ostream.flush();
 					ostream.close();
 				} finally {
-					socket2.close();
+					socket.close();
 				}
 			} 
 			catch ( RemoteException re){

@@ -81,7 +81,7 @@ public class EvConsumer extends LocalEventListener
 
 		// If getPositiveEvent throws, the event is treated as not positive and still goes to EMS.
 		try {
-			positiveEvent = payload.getEvent(). getPositiveEvent();
+			positiveEvent = payload.getEvent().getPositiveEvent();
 		}
 		catch( Exception ex ) {
 			GTrace.trace(ex, this, 0x20000008, "Exception in EvConsumer.getEvent().getPositiveEvent() " + ex);

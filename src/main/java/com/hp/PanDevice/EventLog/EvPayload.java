@@ -10,11 +10,11 @@ import java.io.Serializable;
 public class EvPayload implements Serializable
 {
 	private Event m_ev;
-    private String m_hwpath = new String(); 
-    private String m_host = new String(); 
-	private String m_uid = new String(); 
-	private String m_guid = new String(); 
-	private String m_sysObjID = new String();
+    private String m_hwpath = ""; 
+    private String m_host = ""; 
+	private String m_uid = ""; 
+	private String m_guid = ""; 
+	private String m_sysObjID = "";
 
     /**
      * uid is empty, and guid and sysObjID keep their empty defaults.

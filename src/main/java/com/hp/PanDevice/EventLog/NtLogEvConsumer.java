@@ -50,12 +50,12 @@ public class NtLogEvConsumer {
 
 
 	// Convert integers, etc. to strings
-	Integer eventCode     = new Integer(eventEntry.getEventCode());
-	Integer eventSeverity = new Integer(eventEntry.getSeverity());
+	int eventCode     = eventEntry.getEventCode();
+	int eventSeverity = eventEntry.getSeverity();
 	boolean positiveEvent = eventEntry.getPositiveEvent();
 
 	// Every field ends with CRLF. Fields whose source is null keep their "Unknown" text.
-	String EventCodeStr	 = "Event Code=" + eventCode.toString() + CRLF;
+	String EventCodeStr	 = "Event Code=" + eventCode + CRLF;
 	// A null description leaves just a blank line in the output.
 	String EventDescription  = CRLF;
 	String DevSerialNumberStr= "Unknown Product S/N" + CRLF;
@@ -87,7 +87,7 @@ public class NtLogEvConsumer {
 
 	// Create URL link
 	String UrlStr = "Latest information on this event:" + CRLF +
-		"http://docs.vendor.example/ems/RemoteMonitor.htm#" + eventCode.toString() + CRLF;
+		"http://docs.vendor.example/ems/RemoteMonitor.htm#" + eventCode + CRLF;
 
 	// START BUILDING OUTPUT STRING
 
@@ -109,7 +109,7 @@ public class NtLogEvConsumer {
 			outputStringBuffer.append( HardwarePathStr );
 	   
 		  // Append details except for severities 8 and 9
-		  switch (eventSeverity.intValue())
+		  switch (eventSeverity)
 		  {
 			// For severities 8 and 9 the entry ends at the hardware address line.
 			case 8:
@@ -175,7 +175,7 @@ public class NtLogEvConsumer {
 			sendToEvLog(eventEntry, hwpath);
 		
 			}
-		catch(com.hp.HpPanDev.SanDevice.DeviceException de) {
+		catch(DeviceException de) {
 			GTrace.trace(de, this, 0x20000008,
 				"DeviceException in fireEvent: "+de);
 		}

@@ -33,13 +33,11 @@ public class SnmpEvConsumer
 
     /**
      * startUpTime becomes the construction time in milliseconds since the epoch. It is handed to
-     * every trap, both when the trap is built and when it is sent. The 0L assignment is
-     * overwritten immediately.
+     * every trap, both when the trap is built and when it is sent.
      */
     public SnmpEvConsumer()
     {
 
-        startUpTime = 0L;                   // set up the start time in milliseconds
         panCfg = new PanConfigParams();     // configuration access object
 
         Date date = new Date();
@@ -130,16 +128,15 @@ public class SnmpEvConsumer
         // build the HP http webserver MIB specific
         // OID strings, etc.
         String HpHttpMgMod
-            = new String("43.6.1.4.1.11.2.36.1");
+            = "43.6.1.4.1.11.2.36.1";
 
         String HpHttpMgModSpecTrap
-            = new String(HpHttpMgMod + ".0");
+            = HpHttpMgMod + ".0";
 
         // Each var-bind OID is plain string concatenation, e.g. trapName becomes
         // "43.6.1.4.1.11.2.36.1.1.5.1.1.1".
         String DeviceOidPrefix
-            = new String(HpHttpMgMod    +
-                         ".1.5.1.1");
+            = HpHttpMgMod + ".1.5.1.1";
 
 
         // get hostAddress to put in
@@ -216,7 +213,7 @@ public class SnmpEvConsumer
         // HP OID
         // ---------------------------------
         String trapName
-         = new String(DeviceOidPrefix + ".1");
+         = DeviceOidPrefix + ".1";
 
         snmp_trap.addVarBind(trapName, 0);
 
@@ -224,7 +221,7 @@ public class SnmpEvConsumer
         // HP OID
         // ---------------------------------
         String trapSubjOid
-         = new String(DeviceOidPrefix + ".4");
+         = DeviceOidPrefix + ".4";
 
         snmp_trap.addVarBind(trapSubjOid, sysObjID);
 
@@ -232,7 +229,7 @@ public class SnmpEvConsumer
         // HP OID
         // ---------------------------------
         String trapSubjId
-            = new String(DeviceOidPrefix + ".2");
+            = DeviceOidPrefix + ".2";
 
         snmp_trap.addVarBind(trapSubjId, guid);
 
@@ -240,7 +237,7 @@ public class SnmpEvConsumer
         // HP OID
         // ---------------------------------
         String trapURL
-            = new String(DeviceOidPrefix + ".5");
+            = DeviceOidPrefix + ".5";
 
         // buildURL can throw an IOException, since getLocalHost's UnknownHostException is one.
         // That exception leaves sendTrap before the trap is sent.
@@ -250,7 +247,7 @@ public class SnmpEvConsumer
         // HP OID
         // ---------------------------------
         String trapSubjName
-            = new String(DeviceOidPrefix + ".6");
+            = DeviceOidPrefix + ".6";
 
         snmp_trap.addVarBind(trapSubjName, "hp StorageWorks Command View");
 
@@ -258,18 +255,17 @@ public class SnmpEvConsumer
         // HP OID
         // ---------------------------------
         String trapEvCdText
-         = new String(HpHttpMgModSpecTrap + ".10");
+         = HpHttpMgModSpecTrap + ".10";
 
         // The bound text is "code::text", e.g. code 12 with text "X" gives "12::X".
-        Integer evCodeInt = new Integer(ev.getEventCode());
-        snmp_trap.addVarBind(trapEvCdText, evCodeInt.toString()
+        snmp_trap.addVarBind(trapEvCdText, ev.getEventCode()
         + "::" + ev.getText());
 
 
         // HP OID
         // ---------------------------------
         String trapFruLoc
-            = new String(HpHttpMgModSpecTrap + ".11");
+            = HpHttpMgModSpecTrap + ".11";
 
         // A null FRU location is sent as "Not Available", so the binding at this OID is always
         // present.
