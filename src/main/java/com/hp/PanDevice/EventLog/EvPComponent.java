@@ -388,7 +388,7 @@ public class EvPComponent extends ServerComponent {
                   // update poller log file date - have to create it if it is not there
                   // While polling is off, the poller log timestamp is set to now on every pass.
                   // createNewFile does nothing if the file already exists.
-                  String pollerLogFile = PanConfigParams.getKeyValue("POLLER_LOG_FILE", "cvsdm_ctrlr_log_poll.log");
+                  String pollerLogFile = PanConfigParams.getKeyValue("POLLER_LOG_FILE", LogProducer.DEFAULT_POLLER_LOG_FILE);
                   String pollerLogFileDir = PanConfigParams.getKeyValue("POLLER_LOG_FILE_DIR",
                       LogProducer.DEFAULT_POLLER_LOG_FILE_DIR);
                   Date now = new Date();
