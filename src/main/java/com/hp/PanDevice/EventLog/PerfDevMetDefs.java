@@ -450,7 +450,7 @@ public class PerfDevMetDefs implements MetricConstants
 			default:
 				// For a revision with no case, only this trace is emitted. The di_ fields other
 				// than length and perfPageRev keep their default of 0.
-				GTrace.trace( this, 536870913,"PerfDevMetDefs:" +
+				GTrace.trace( this, 0x20000001,"PerfDevMetDefs:" +
 					"setDevMetIndexs:the requested log revision "+revision+
 					" is not supported\n" +
 					"with this version of the software.");
@@ -631,7 +631,7 @@ public class PerfDevMetDefs implements MetricConstants
 				break;	
 				
 			default:
-				GTrace.trace( this, 536870913,"PerfDevMetDefs:" +
+				GTrace.trace( this, 0x20000001,"PerfDevMetDefs:" +
 					"setDevMetOffsets:the requested log revision "+revision+
 					" is not supported\n" +
 					"with this version of the software.");

@@ -485,7 +485,7 @@ public class PerfLunMetDefs
           default:
               // An unsupported revision is only traced. Indices past 13 keep the default 0, and
               // construction still completes.
-              GTrace.trace(this, 536870913, "PerfLunMetDefs:setLunMetIndexs:the requested log revision " +
+              GTrace.trace(this, 0x20000001, "PerfLunMetDefs:setLunMetIndexs:the requested log revision " +
                  swRev + " is not supported\nwith this version of the software.");
               break;
       }
@@ -648,7 +648,7 @@ public class PerfLunMetDefs
                 default:
                     // An unsupported revision is only traced, not rejected. Only the header
                     // offsets 0-5 are set, and every metric offset keeps the default 0.
-                    GTrace.trace(this, 536870913, "PerfLunMetDefs:setLunMetOffsets:the requested log revision " +
+                    GTrace.trace(this, 0x20000001, "PerfLunMetDefs:setLunMetOffsets:the requested log revision " +
                        swRev + " is not supported\nwith this version of the software.");
                     break;
    }

@@ -48,7 +48,7 @@ public class PerfMetSetup
           // before any other field is read.
           if (pageCode != 3)
           {
-               GTrace.trace(this, 536870920,
+               GTrace.trace(this, 0x20000008,
                   "PerfMetSetup:incorrect access log page code returned. \n" +
                   "Expected: 3. Received: " + pageCode + ".");
                return logHead;               
@@ -84,7 +84,7 @@ public class PerfMetSetup
           	break;
           	
           	default:
-          	     GTrace.trace(this, 536870920,
+          	     GTrace.trace(this, 0x20000008,
           	        "PerfMetSetup:unsupported version of firwmare: " + perfPageRev);
           	     return logHead;          		
           }
@@ -102,7 +102,7 @@ public class PerfMetSetup
           // The later overflow checks compare against this same rawPerf.length.
           if (pageLen != rawPerf.length)
           {
-               GTrace.trace(this, 536870920,
+               GTrace.trace(this, 0x20000008,
                   "PerfMetSetup:incorrect number of bytes from access log. \n" +
                   "Expected: " + pageLen + ". Received " + rawPerf.length);
                return logHead;                              
@@ -290,7 +290,7 @@ public class PerfMetSetup
                // discarded.
                if((cntlOffset + cntlSetLen) > rawPerf.length) 
                {
-                    GTrace.trace(this, 536870920,
+                    GTrace.trace(this, 0x20000008,
                        "PerfMetSetup:modifyRaw():" +
                        "Controller Set length buffer overflow" +
                        "\nControllers processed: " + cntlsProcessed);
@@ -570,7 +570,7 @@ public class PerfMetSetup
                     // Check that this won't be outside array bounds.
                     if((lunLen + lunOffset) > rawPerf.length)
                     {
-                         GTrace.trace(this, 536870920,
+                         GTrace.trace(this, 0x20000008,
                             "PerfMetSetup:modifyRaw():" +
                             "LUN metrics length buffer overflow" +
                             "\nControllers processed: " + cntlsProcessed);
@@ -659,7 +659,7 @@ public class PerfMetSetup
                // length can legally be 0, but not negative.
                if (0 > diskSetLen)
                {
-                    GTrace.trace(this, 536870920,
+                    GTrace.trace(this, 0x20000008,
                        "PerfMetSetup:modifyRaw():Disk Set length is negative: " +
                        diskSetLen + "\nControllers processed: " + cntlsProcessed);
                     return noBytes;
@@ -667,7 +667,7 @@ public class PerfMetSetup
                // Check for buffer overruns
                if((diskSetOffset+diskSetLen) > rawPerf.length)
                {
-                    GTrace.trace(this, 536870920,
+                    GTrace.trace(this, 0x20000008,
                        "PerfMetSetup:modifyRaw():" +
                        "Disk Set length buffer overflow" +
                        "\nControllers processed: " + cntlsProcessed);
@@ -687,13 +687,13 @@ public class PerfMetSetup
                {
                     // OutOfMemoryError is not a subclass of Exception, so it needs this separate
                     // handler.
-                    GTrace.trace(this, 536870920,
+                    GTrace.trace(this, 0x20000008,
                        "PerfMetSetup:modifyRaw():error allocating memory\n" + ome);
                     return noBytes;	            				               	            			
                }
                catch(Exception e)
                {
-                    GTrace.trace(this, 536870920,
+                    GTrace.trace(this, 0x20000008,
                        "PerfMetSetup:modifyRaw():error allocating memory: " + e);
                     return noBytes;	            					
                }
@@ -730,7 +730,7 @@ public class PerfMetSetup
                     // check for buffer overflow
                     if ((dmLength * numMechs + rgOffset + 6) > diskSet.length)
                     {
-                         GTrace.trace(this, 536870920,
+                         GTrace.trace(this, 0x20000008,
                             "PerfMetSetup:modifyRaw():" +
                             "Disk Metric length buffer overflow" +
                             "\nControllers processed: " + cntlsProcessed);

@@ -130,7 +130,7 @@ public class PerfPgContlMetDefs
 	    break;
 
 	default:
-	    GTrace.trace (this, 536870913, "PerfPgContlMetDefs:setContlMetByteCounts:the requested log revision " + swRev + " is not supported\n" + "with this version " + "of the software.");
+	    GTrace.trace (this, 0x20000001, "PerfPgContlMetDefs:setContlMetByteCounts:the requested log revision " + swRev + " is not supported\n" + "with this version " + "of the software.");
 	    break;
 	}
     }
@@ -193,7 +193,7 @@ public class PerfPgContlMetDefs
 	    break;
 
 	default:
-	    GTrace.trace (this, 536870913, "PerfPgContlMetDefs:setContlMetOffsets:the requested log revision " + swRev + " is not supported\n" + "with this version " + "of the software.");
+	    GTrace.trace (this, 0x20000001, "PerfPgContlMetDefs:setContlMetOffsets:the requested log revision " + swRev + " is not supported\n" + "with this version " + "of the software.");
 	    break;
 	}
     }

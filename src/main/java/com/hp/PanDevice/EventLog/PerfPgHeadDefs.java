@@ -175,7 +175,7 @@ public class PerfPgHeadDefs
 	    break;
 
 	default:
-            GTrace.trace (this, 536870913, "PerfPgHeadDefs:setHeaderByteCounts:the requested log revision " + swRev + " is not supported\n" + "with this version " + "of the software.");
+            GTrace.trace (this, 0x20000001, "PerfPgHeadDefs:setHeaderByteCounts:the requested log revision " + swRev + " is not supported\n" + "with this version " + "of the software.");
 	    break;
 	}
     }
@@ -255,7 +255,7 @@ public class PerfPgHeadDefs
 	    break;
 
 	default:
-	    GTrace.trace (this, 536870913, "PerfPgHeadDefs:setHeaderOffsets:the requested log revision " + swRev + " is not supported\n" + "with this version " + "of the software.");
+	    GTrace.trace (this, 0x20000001, "PerfPgHeadDefs:setHeaderOffsets:the requested log revision " + swRev + " is not supported\n" + "with this version " + "of the software.");
 	    break;
 	}
     }

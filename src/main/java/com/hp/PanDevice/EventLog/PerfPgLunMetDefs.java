@@ -285,7 +285,7 @@ public class PerfPgLunMetDefs implements MetricConstants
       // index assigned inside this switch keeps Java's default of 0, the same value as li_length.
       default:
       {
-        GTrace.trace( this, 536870913,
+        GTrace.trace( this, 0x20000001,
                       "PerfPgLunMetDefs:setLunMetIndexs:" +
                       "the requested log revision " + swRev + " is not supported\n" +
                       "with this version of the software." );
@@ -437,7 +437,7 @@ public class PerfPgLunMetDefs implements MetricConstants
       // from each setter.
       default:
       {
-        GTrace.trace( this, 536870913,
+        GTrace.trace( this, 0x20000001,
                       "PerfPgLunMetDefs:setLunMetOffsets:" +
                       "the requested log revision " + swRev + " is not supported\n" +
                       "with this version of the software." );
