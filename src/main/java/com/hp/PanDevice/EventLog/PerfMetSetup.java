@@ -117,7 +117,6 @@ public class PerfMetSetup
           CBitOps.setInt(pl_HeaderLen, logHead, 0, 7, 0, 0);
 
           CBitOps.setLong(sysPollTime, logHead, 1, 8);
-          new PanConfigParams();
           CBitOps.setInt(pageFmt, logHead, 9, 7, 9, 0);          
           // gets default polling frequency if there is no value
           String poll_def = Integer.toString(900);
@@ -125,7 +124,7 @@ public class PerfMetSetup
           // parseInt throw NumberFormatException, which is not caught here.
           String str_poll = 
                PanConfigParams.getKeyValue("POLL_FREQ_PERFORMANCE", poll_def);          
-          int pollInt = (Integer.parseInt(str_poll));          
+          int pollInt = Integer.parseInt(str_poll);          
           CBitOps.setInt(pollInt, logHead, 10, 7, 11, 0);
 
           ////////////////////////////////////////////
