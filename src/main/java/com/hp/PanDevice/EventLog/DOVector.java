@@ -430,8 +430,8 @@ public class DOVector
       EvPayload payload = new EvPayload( event, devInfo.hwpath, "ignore", devInfo.uid, sysObjId, devInfo.guid);
       // setEventServer must have been called before the first event is posted, i.e. before any
       // rebuild after the first.
-      m_evSvr.postEvent( new SEvent("Arrays",
-                                    4L, payload) );
+      m_evSvr.postEvent( new SEvent(EvMap.CAT,
+                                    EvMap.EV2, payload) );
     }
 
 } // DOVector

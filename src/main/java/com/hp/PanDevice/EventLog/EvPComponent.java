@@ -791,7 +791,7 @@ public class EvPComponent extends ServerComponent {
                                   "armdiscover is being launched automatically.");
 
                               EvProducer.postExceptionEvent(component.m_evSvr, text, detail, causeAction, m_doVector,
-                                  devinc, 2, 2L);
+                                  devinc, 2, EvMap.EV1);
                               GTrace.trace(this, 0x20000008, "Device Object mismatch, DO removed from DOVector." + "Expected UID="
                                   + OldUID + " but got UID=" + CurrentUID);
                               // Removal shifts the next device into this index. Stepping back
@@ -820,7 +820,7 @@ public class EvPComponent extends ServerComponent {
 
                         // The event is posted on every failed pass, before the failure count is
                         // checked.
-                        EvProducer.postExceptionEvent(component.m_evSvr, text, detail, causeAction, m_doVector, devinc, 5, 1L);
+                        EvProducer.postExceptionEvent(component.m_evSvr, text, detail, causeAction, m_doVector, devinc, 5, EvMap.EV0);
 
                         // fail over process: failed to access, then delete
                         // device and do a rescan.
@@ -1103,7 +1103,7 @@ public class EvPComponent extends ServerComponent {
          }
 
          EvPayload payload = new EvPayload(ev, lu.getField("deviceFile"), host, lu.getField("uniqueId"));
-         component.m_evSvr.postEvent( new SEvent("Arrays", 1L, payload));
+         component.m_evSvr.postEvent( new SEvent(EvMap.CAT, EvMap.EV0, payload));
       }
 
       /**
