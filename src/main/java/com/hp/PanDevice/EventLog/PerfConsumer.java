@@ -23,7 +23,7 @@ public class PerfConsumer extends LocalEventListener
     PerfLogMgr  plm = null;
     long eventID = event.getID();
     // Creation runs on its own thread, and no log is written for this event.
-    if( eventID == 2097152L )                          // eventID 0x00200000
+    if( eventID == EvMap.PL0 )
     {
       GTrace.trace( this, 8, "PerfConsumer:"
                      + "starting thread to create dev list at "
@@ -32,16 +32,16 @@ public class PerfConsumer extends LocalEventListener
       createList.start();
       return;
     }
-    else if( eventID == 8388608L )
+    else if( eventID == EvMap.PL1 )
     {
       // Each event ID maps to its own log name. Unknown IDs are traced and ignored.
       plm = new PerfLogMgr( "perf.log" );
     }
     else
-      if( eventID == 16777216L )
+      if( eventID == EvMap.PL2 )
         plm = new PerfLogMgr( "portStatistics.log" );
       else
-        if( eventID == 33554432L )
+        if( eventID == EvMap.PL3 )
           plm = new PerfLogMgr( "diskPortLogs.log" );
         else
         {
@@ -60,17 +60,17 @@ public class PerfConsumer extends LocalEventListener
         ( logFilePathname.length() != 0 ) )
     {
       byte[] perfLog = null;
-      if( eventID == 8388608L )                        // eventID 0x00800000
+      if( eventID == EvMap.PL1 )
       {
         PerfMetSetup  pms = new PerfMetSetup( payload );
         perfLog = pms.modifyRaw();
       }
-      else if( eventID == 16777216L )                  // eventID 0x01000000
+      else if( eventID == EvMap.PL2 )
            {
              PortStatistics pps = new PortStatistics();
              perfLog = pps.addLogDataToHeader( payload );
            }
-           else if( eventID == 33554432L )             // eventID 0x02000000
+           else if( eventID == EvMap.PL3 )
                 {
                   DiskLogsStatistics dls = new DiskLogsStatistics();
                   perfLog = dls.addLogDataToHeader( payload );

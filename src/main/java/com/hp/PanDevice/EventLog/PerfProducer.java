@@ -75,8 +75,8 @@ public class PerfProducer extends UnicastRemoteObject implements PerfProducerInt
                                 // Read the performance data from the device.
                                 //
 		    try {
-			dO = (Device) doVector.doElementAt(doInc);
-			devId = (String) doVector.uidElementAt(doInc);
+			dO = doVector.doElementAt(doInc);
+			devId = doVector.uidElementAt(doInc);
                         Performance pF = (Performance) dO;
 
                         //
@@ -89,7 +89,7 @@ public class PerfProducer extends UnicastRemoteObject implements PerfProducerInt
                         if ( perfLog != null ) {
                                encapPayload = new PfPayload(perfLog,devId);
 
-		               evSvr.postEvent(new SEvent("Arrays", 8388608L, encapPayload));
+		               evSvr.postEvent(new SEvent(EvMap.CAT, EvMap.PL1, encapPayload));
                             } else {
                                    GTrace.trace (this, 536870920, "PerfProducer:go():readRawPerformanceData():perfpage buffer is null");
                             }
@@ -102,7 +102,7 @@ public class PerfProducer extends UnicastRemoteObject implements PerfProducerInt
                         if ( portStatisticsLog != null ) {
                                encapPayload = new PfPayload(portStatisticsLog,devId);
 
-		               evSvr.postEvent(new SEvent("Arrays", 16777216L, encapPayload));
+		               evSvr.postEvent(new SEvent(EvMap.CAT, EvMap.PL2, encapPayload));
                             } else {
                                    GTrace.trace (this, 536870920, "PerfProducer:go():readRawPerformanceData():port statistics buffer is null");
                             }
@@ -155,7 +155,7 @@ public class PerfProducer extends UnicastRemoteObject implements PerfProducerInt
 	    PerfDevList.rpStatus() != true) {
 	    PfPayload nullPayload = new PfPayload(nullLog, null);
 
-	    evSvr.postEvent (new SEvent("Arrays", 2097152L, nullPayload));
+	    evSvr.postEvent (new SEvent(EvMap.CAT, EvMap.PL0, nullPayload));
 
 			//
 			// Set the delete time for performance log
