@@ -55,18 +55,8 @@ public final class PerfProducer_Skel
 	}
     }
 
-    @SuppressWarnings("unchecked")
     public java.rmi.server.Operation[] getOperations()
     {
-	try {
-	    return (java.rmi.server.Operation[]) operations.clone();
-	} catch (java.lang.Throwable t) {
-	    throw rethrow(t);
-	}
-    }
-
-    @SuppressWarnings({"unchecked", "deprecation"})
-    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
-	throw (T) t;
+	return operations.clone();
     }
 }
