@@ -36,7 +36,7 @@ public class CntrlLunMetList implements PerfLogConstants
          // value dropped, so the list never grows.
          lunListV.set (index, lunMetElem);
       } catch(Exception e) {
-         GTrace.trace(this, 805306376, 
+         GTrace.trace(this, 0x30000008, 
             "CntrlLunMetList:addLunMetric:lunListV size: " + 
             lunListV.size() + " " + e);
       } // try catch
@@ -51,7 +51,7 @@ public class CntrlLunMetList implements PerfLogConstants
          // index.
          lunListV.set (index, longLunMetElem);
       } catch(Exception e) {
-         GTrace.trace(this, 805306376, 
+         GTrace.trace(this, 0x30000008, 
             "CntrlLunMetList:addLongLunMetric:lunListV size: " + 
             lunListV.size() + " " + e);
       } // try catch

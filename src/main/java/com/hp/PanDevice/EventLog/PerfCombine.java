@@ -87,7 +87,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
     // With no disk metric sets there is nothing to combine, so an empty array is returned.
     if ( cntlDiskMetSetsV.size() == 0 )
     {
-      GTrace.trace( this, 805306376,
+      GTrace.trace( this, 0x30000008,
                      "PerfCombine:perfBytes:cntlDiskMetSetsV has no elements");
       return nobytes;
     }
@@ -101,7 +101,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
       }
       catch( Exception e )
       {
-        GTrace.trace( this, 805306376,
+        GTrace.trace( this, 0x30000008,
                      "PerfCombine:perfBytes:error retrieving element "
                       + i + " from cntrlDiskMetSetsV\n" + e);
         return nobytes;
@@ -123,7 +123,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
       }
       catch ( Exception e )
       {
-        GTrace.trace( this, 805306376,
+        GTrace.trace( this, 0x30000008,
                        "PerfCombine:perfBytes:error retrieving LUN set length\n" + e);
         return nobytes;
       }
@@ -139,7 +139,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
     }
     catch ( Exception e )
     {
-      GTrace.trace( this, 805306376,
+      GTrace.trace( this, 0x30000008,
                      "PerfCombine:perfBytes:error retrieving opaque set length\n" + e);
       return nobytes;
     }
@@ -155,7 +155,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
     }
     catch ( Exception e )
     {
-      GTrace.trace( this, 805306376,
+      GTrace.trace( this, 0x30000008,
                      "PerfCombine:perfBytes:error retrieving device set length\n" + e);
       return nobytes;
     }
@@ -168,13 +168,13 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
     }
     catch (OutOfMemoryError ome)
     {
-      GTrace.trace( this, 805306376,
+      GTrace.trace( this, 0x30000008,
                      "PerfCombine:perfBytes:error allocating memory\n" + ome);
       return nobytes;
     }
     catch (Exception e)
     {
-      GTrace.trace( this, 805306376,
+      GTrace.trace( this, 0x30000008,
                      "PerfCombine:perfBytes:error allocating memory\n" + e);
       return nobytes;
     }
@@ -197,7 +197,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
     }
     catch ( Exception e )
     {
-      GTrace.trace( this, 805306376,
+      GTrace.trace( this, 0x30000008,
                      "PerfCombine:perfBytes:error retrieving revision\n" + e);
       return nobytes;
     }
@@ -216,7 +216,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
       }
       catch ( Exception e )
       {
-        GTrace.trace( this, 805306376,
+        GTrace.trace( this, 0x30000008,
                        "PerfCombine:perfBytes:error retrieving current cntl time\n" + e);
         return nobytes;
       }
@@ -232,7 +232,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
     }
     catch ( Exception e )
     {
-      GTrace.trace( this, 805306376,
+      GTrace.trace( this, 0x30000008,
                      "PerfCombine:perfBytes:error retrieving current cntl time\n" + e);
       return nobytes;
     }
@@ -251,7 +251,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
       }
       catch ( Exception e )
       {
-        GTrace.trace( this, 805306376,
+        GTrace.trace( this, 0x30000008,
                        "PerfCombine:perfBytes:error retrieving controller time\n" + e);
         return nobytes;
       }
@@ -266,7 +266,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
     }
     catch ( Exception e )
     {
-      GTrace.trace( this, 805306376,
+      GTrace.trace( this, 0x30000008,
                      "PerfCombine:perfBytes:error retrieving controller time\n" + e);
       return nobytes;
     }
@@ -285,7 +285,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
        }
        catch ( Exception e )
        {
-         GTrace.trace( this, 805306376,
+         GTrace.trace( this, 0x30000008,
                         "PerfCombine:perfBytes:error retrieving metric element "
                         + i + " \n" + e );
          return nobytes;
@@ -313,7 +313,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
                   }
                   catch ( Exception e )
                   {
-                    GTrace.trace( this, 805306376,
+                    GTrace.trace( this, 0x30000008,
                                    "PerfCombine:perfBytes:error retrieving opaque set length from controller["
                                     + i + "], list[" + j +"]\n" + e );
                     return nobytes;
@@ -330,7 +330,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
                   }
                   catch ( Exception e )
                   {
-                    GTrace.trace( this, 805306376,
+                    GTrace.trace( this, 0x30000008,
                                    "PerfCombine:perfBytes:error retrieving controller number from controller["
                                     + i + "], list[" + j + "]\n" + e );
                     return nobytes;
@@ -348,7 +348,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
                   }
                   catch ( Exception e )
                   {
-                    GTrace.trace( this, 805306376,
+                    GTrace.trace( this, 0x30000008,
                                    "PerfCombine:perfBytes:error retrieving element from controller["
                                     + i + "], list[" + j + "]\n" + e );
                     return nobytes;
@@ -366,7 +366,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
        }
        catch( Exception e )
        {
-         GTrace.trace( this, 805306376,
+         GTrace.trace( this, 0x30000008,
                      "PerfCombine:perfBytes:error retrieving disk metric set from controller["
                      + i + "]\n" + e);
          return nobytes;
@@ -396,7 +396,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
         // A failed read is logged and 0 is written; the position still advances, so later fields
         // keep their offsets.
         opValue = 0;
-        GTrace.trace( this, 805306376,
+        GTrace.trace( this, 0x30000008,
                     "PerfCombine:perfBytes:lunListV["
                     + i +"] " + lunListV[i] + "\nelement: "
                     + lmd.lunNumbr( 0 ) + "\n" + e);
@@ -413,7 +413,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
       catch( Exception e )
       {
          opValue = 0;
-         GTrace.trace( this, 805306376,
+         GTrace.trace( this, 0x30000008,
                     "PerfCombine:perfBytes:lunListV["
                     + i +"] " + lunListV[i] + "\nelement: "
                     + lmd.lunType( 0 ) + "\n" + e);
@@ -430,7 +430,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
       catch( Exception e )
       {
           opLValue = 0;
-          GTrace.trace( this, 805306376,
+          GTrace.trace( this, 0x30000008,
                     "PerfCombine:perfBytes:lunListV["
                     + i +"] " + lunListV[i] + "\nelement: "
                     + lmd.timeBasis( 0 ) + "\n" + e);
@@ -451,7 +451,7 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
         catch( Exception e )
         {
           opValue = 0;
-          GTrace.trace( this, 805306376,
+          GTrace.trace( this, 0x30000008,
                     "PerfCombine:perfBytes:lunListV["
                     + i +"] " + lunListV[i] + "\nelement: "
                     + j + "\n" + e);

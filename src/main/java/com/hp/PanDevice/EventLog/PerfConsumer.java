@@ -45,7 +45,7 @@ public class PerfConsumer extends LocalEventListener
           plm = new PerfLogMgr( "diskPortLogs.log" );
         else
         {
-          GTrace.trace(this, 805306376,
+          GTrace.trace(this, 0x30000008,
                        "PerfConsumer:unsupported eventID: " + String.valueOf( eventID ) );
           return;
         }
@@ -79,13 +79,13 @@ public class PerfConsumer extends LocalEventListener
       // Each builder signals failure with an empty array, which is never written.
       if( perfLog.length == 0 )
       {
-        GTrace.trace( this, 805306376, "PerfConsumer:zero length log buffer. EventID:" + String.valueOf( eventID ) );
+        GTrace.trace( this, 0x30000008, "PerfConsumer:zero length log buffer. EventID:" + String.valueOf( eventID ) );
         return;
       }
       PerfLogAccess pla = new PerfLogAccess( logFilePathname );
       if( ! pla.logOpen( "rw" ) )
       {
-        GTrace.trace( this, 536870920, "PerfConsumer:log file was not open for writing" );
+        GTrace.trace( this, 0x20000008, "PerfConsumer:log file was not open for writing" );
         return;
       }
       pla.logWrite( perfLog );

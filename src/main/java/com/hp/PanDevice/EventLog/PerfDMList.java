@@ -32,7 +32,7 @@ public class PerfDMList implements PerfLogConstants
     }
     catch( Exception e )
     {
-      GTrace.trace( this, 805306376,
+      GTrace.trace( this, 0x30000008,
                      "PerfDMList:setDevice:index "
                   + devIndx + " " + e);
     }
@@ -51,7 +51,7 @@ public class PerfDMList implements PerfLogConstants
     }
     catch( Exception e )
     {
-      GTrace.trace( this, 805306376,
+      GTrace.trace( this, 0x30000008,
                     "PerfDMList:setDeviceLong:index "
                     + devIndx + " "+ e );
     }

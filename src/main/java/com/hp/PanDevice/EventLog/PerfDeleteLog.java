@@ -55,7 +55,7 @@ class PerfDeleteLog extends Thread {
 			// chained pass gives up without deleting anything.
 			PerfDevList.setDPStatus(false);
 			threadCount=0;
-			GTrace.trace(this,268435464,
+			GTrace.trace(this,0x10000008,
 				"PerfDeleteLog: ran the maximum number of times without "+ 
 				"deleting enough log\n"+
 				"files to satisfy the maximum space space requirements.");
@@ -92,7 +92,7 @@ class PerfDeleteLog extends Thread {
 			}
 			catch(Exception e) {
 				GTrace.trace(this,
-					805306376,
+					0x30000008,
 					"\n"+e);
 				// A failed element lookup ends the whole chain and reports deletion as finished.
 				PerfDevList.setDeleteTime();
@@ -154,7 +154,7 @@ class PerfDeleteLog extends Thread {
 						/*Unable to actually delete files.*/
 						GTrace.trace
 							(this,
-							805306376,
+							0x30000008,
 							"PerfDeleteLog: delete() failed "+oldFile);
 						// Leaves this device to the next pass, which the space check below starts.
 						break;
@@ -163,14 +163,14 @@ class PerfDeleteLog extends Thread {
 				catch(SecurityException se) {
 					GTrace.trace
 						(this,
-						805306376,
+						0x30000008,
 						"PerfDeleteLog: unable to delete "+
 						oldFile+": "+se);
 					break;
 				}
 			}
 			GTrace.trace(this,
-				268435464,
+				0x10000008,
 				"PerfDeleteLog: not deleting the log files.\n"+
 				" the actual number of logs is less than\n"+
 				" or equal to the minimum number of logs to keep\n"+

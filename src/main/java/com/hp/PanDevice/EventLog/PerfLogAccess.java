@@ -60,12 +60,12 @@ public class PerfLogAccess implements MetricConstants
       raf = new RandomAccessFile(logFile,access);
     } catch (FileNotFoundException fnfe) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:logOpen():file: "+logFile.toString()+" "+fnfe);
       return false;
     } catch (IOException ioe) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:logOpen():file: "+logFile.toString()+" "+ioe);
       return false;
     }
@@ -80,7 +80,7 @@ public class PerfLogAccess implements MetricConstants
       raf.close();
     } catch (IOException ioe) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:logClose() for file\n "+
 	logFile.toString()+ioe);
     }
@@ -98,7 +98,7 @@ public class PerfLogAccess implements MetricConstants
     try { len = raf.length(); }
     catch (IOException ioe) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:logWrite():length error in file\n "+
 	logFile.toString()+ioe);
       return;
@@ -106,7 +106,7 @@ public class PerfLogAccess implements MetricConstants
     try { raf.seek(len); }
     catch (IOException ioe) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:logWrite():seek error in file\n"+
 	logFile.toString()+ioe);
       return;
@@ -114,7 +114,7 @@ public class PerfLogAccess implements MetricConstants
     try { raf.write(perfData); }
     catch (IOException ioe) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:logWrite():write error in file \n"+
 	logFile.toString()+ioe);
       return;
@@ -136,7 +136,7 @@ public class PerfLogAccess implements MetricConstants
     try { raf.seek(offset); }
     catch (Exception e) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:readRecord():" +
 	"error seeking in file\n "+
 	logFile.toString()+e);
@@ -145,7 +145,7 @@ public class PerfLogAccess implements MetricConstants
     try { len = raf.read(tmpBuf); }
     catch (IOException ioe) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:readRecord():"+
 	"error reading in file\n "+
 	logFile.toString()+ioe);
@@ -153,7 +153,7 @@ public class PerfLogAccess implements MetricConstants
     }
     catch (Exception e) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:readRecord():"+
 	"error reading in file\n "+
 	logFile.toString()+e);
@@ -170,7 +170,7 @@ public class PerfLogAccess implements MetricConstants
       // check for negative length:
       if (recLen < 0) {
 	GTrace.trace(this,
-	  536870920,
+	  0x20000008,
 	  "PerfLogAccess:readRecord():record length is negative: \n"+
 	  recLen + "\nin "+
 	  logFile.toString());
@@ -178,7 +178,7 @@ public class PerfLogAccess implements MetricConstants
       }
     } else {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:readRecord():"+
 	"error in header offset.\n Header length: "+
 	len+", in\n"+logFile.toString());
@@ -190,7 +190,7 @@ public class PerfLogAccess implements MetricConstants
     try { recBuf = new byte[recLen]; }
     catch (OutOfMemoryError ome) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:readRecord():" +
 	"error allocating memory: "+recLen+" bytes\n" +
 	"file reference: "+logFile.toString());
@@ -198,7 +198,7 @@ public class PerfLogAccess implements MetricConstants
     }
     catch (Exception e) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:readRecord():" +
 	"error allocating memory: "+recLen+" bytes\n" +
 	"file reference: "+logFile.toString()+'\n'+e);
@@ -208,7 +208,7 @@ public class PerfLogAccess implements MetricConstants
     try { raf.seek(offset); }
     catch (Exception e) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:readRecord():"+
 	"error seeking to beginning of record in file\n "+
 	logFile.toString()+e);
@@ -219,7 +219,7 @@ public class PerfLogAccess implements MetricConstants
     catch (EOFException eofe) {return(emptyBuf);}
     catch (Exception e) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:readRecord():"+
 	"error reading full record in file\n "+
 	logFile.toString()+e);
@@ -240,21 +240,21 @@ public class PerfLogAccess implements MetricConstants
     // A length of 0 yields an empty array, not null.
     if (len < 0) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:logRead():length is negative: "+len);
       return(nullBuf);
     }
     try { buf = new byte[len]; }
     catch (OutOfMemoryError ome) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:logRead():" +
 	"error allocating memory\n" + ome);
       return(nullBuf);
     }
     catch (Exception e) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:logRead():" +
 	"error allocating memory\n" + e);
       return(nullBuf);
@@ -266,7 +266,7 @@ public class PerfLogAccess implements MetricConstants
       rlen = raf.read(buf);
       if (rlen == -1) {
 	GTrace.trace(this,
-	  536870920,
+	  0x20000008,
 	  "PerfLogAccess:logRead():"+
 	  "attempted to read past the end of the file:\n"+
 	  logFile.toString()+"\noffset: "+offset+
@@ -275,7 +275,7 @@ public class PerfLogAccess implements MetricConstants
       }
       if (rlen != len) {
 	GTrace.trace(this,
-	  536870920,
+	  0x20000008,
 	  "PerfLogAccess:logRead():"+
 	  "read length mismatch in file:\n"+
 	  logFile.toString()+"\nrequested length: "+len+
@@ -284,7 +284,7 @@ public class PerfLogAccess implements MetricConstants
       }
     } catch (Exception e) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:logRead():in file:\n "+logFile.toString()+
 	"\n"+e);
       return(nullBuf);
@@ -332,7 +332,7 @@ public class PerfLogAccess implements MetricConstants
       }
       catch (Exception e) {
          GTrace.trace(this,
-	    536870920,
+	    0x20000008,
 		"PerfLogAccess:lastRecord():"+
 		"log file:\n "+logFile.toString()+"\n "+ e);
 	 return(nullBuf);
@@ -342,7 +342,7 @@ public class PerfLogAccess implements MetricConstants
       // A trailing record cut short by the file end returns null instead of a partial record.
       if ((lastRecOffset+recLen) > raf.length()) {
         GTrace.trace(this,
-	  536870920,
+	  0x20000008,
 	  "PerfLogAccess:lastRecord():"+
 	  "record length, "+recLen+", "+
 	  "plus offset, "+lastRecOffset+", \n"+
@@ -357,7 +357,7 @@ public class PerfLogAccess implements MetricConstants
       buf = logRead(lastRecOffset, recLen);
     } catch (Exception e) {
       GTrace.trace(this,
-	536870920,
+	0x20000008,
 	"PerfLogAccess:lastRecord():"+
 	"read of "+logFile.toString()+"failed\n"+e);
     }

@@ -44,7 +44,7 @@ public class PerfOMList implements PerfLogConstants
 		}
 		catch(Exception e)
 		{
-        GTrace.trace(this, 805306376,
+        GTrace.trace(this, 0x30000008,
 			  "PerfOMList:setOpaque:omV size: " + omV.size() +
 			  " " + e);
 		}			
@@ -66,7 +66,7 @@ public class PerfOMList implements PerfLogConstants
 	     }
 	     catch(Exception e)
 	     {
-	    	    GTrace.trace(this, 805306376,
+	    	    GTrace.trace(this, 0x30000008,
 	    		    "PerfOMList:valueAt:index: " + oIndex +
 	    		    " " + e);
 	     }
@@ -85,7 +85,7 @@ public class PerfOMList implements PerfLogConstants
 	        	}
 	        	catch(Exception e)
 	        	{
-	        		GTrace.trace(this, 805306376,
+	        		GTrace.trace(this, 0x30000008,
 	        			"PerfOMList:valueAt:loop index: " + i +
 	        			" " + e);
 	        	}

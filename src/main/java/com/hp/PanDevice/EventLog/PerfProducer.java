@@ -91,7 +91,7 @@ public class PerfProducer extends UnicastRemoteObject implements PerfProducerInt
 
 		               evSvr.postEvent(new SEvent(EvMap.CAT, EvMap.PL1, encapPayload));
                             } else {
-                                   GTrace.trace (this, 536870920, "PerfProducer:go():readRawPerformanceData():perfpage buffer is null");
+                                   GTrace.trace (this, 0x20000008, "PerfProducer:go():readRawPerformanceData():perfpage buffer is null");
                             }
                         //
                         // Gather the statistics page and post it.
@@ -104,7 +104,7 @@ public class PerfProducer extends UnicastRemoteObject implements PerfProducerInt
 
 		               evSvr.postEvent(new SEvent(EvMap.CAT, EvMap.PL2, encapPayload));
                             } else {
-                                   GTrace.trace (this, 536870920, "PerfProducer:go():readRawPerformanceData():port statistics buffer is null");
+                                   GTrace.trace (this, 0x20000008, "PerfProducer:go():readRawPerformanceData():port statistics buffer is null");
                             }
 		    }
 		    catch(Exception rdex) {

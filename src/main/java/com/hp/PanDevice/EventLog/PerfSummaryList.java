@@ -85,7 +85,7 @@ public class PerfSummaryList implements PerfLogConstants, MetricConstants {
 		        (PerfMetElem)((CntrlLunMetList)cntrlLunElemV[0].elementAt(currLun)).
 			                                  lunListV.elementAt(lmd.length(0)));
 	    } catch (Exception e) {
-		GTrace.trace(this,805306376,
+		GTrace.trace(this,0x30000008,
 			     "sumContrlMet:add LUN set length\n" +
 			     "metric vector size: " + cntrlLunElemV[0].size() + "\n" + e);
 	    }
@@ -95,7 +95,7 @@ public class PerfSummaryList implements PerfLogConstants, MetricConstants {
 		        (PerfMetElem)((CntrlLunMetList)cntrlLunElemV[0].elementAt(currLun)).
 			                                  lunListV.elementAt(lmd.lunNumbr(0)));
 	    } catch (Exception e) {
-		GTrace.trace(this,805306376,
+		GTrace.trace(this,0x30000008,
 			     "sumContrlMet:add LUN Reference\n" +
 			     "metric vector size: " + cntrlLunElemV[0].size() + "\n" + e);
 	    }
@@ -105,7 +105,7 @@ public class PerfSummaryList implements PerfLogConstants, MetricConstants {
 		        (PerfMetElem)((CntrlLunMetList)cntrlLunElemV[0].elementAt(currLun)).
 			                                  lunListV.elementAt(lmd.lunType(0)));
 	    } catch (Exception e) {
-		GTrace.trace(this,805306376,
+		GTrace.trace(this,0x30000008,
 			     "sumContrlMet:add LUN Reference\n" +
 			     "metric vector size: " + cntrlLunElemV[0].size() + "\n" + e);
 	    }
@@ -117,7 +117,7 @@ public class PerfSummaryList implements PerfLogConstants, MetricConstants {
 			             elementAt(currLun)).
 			                                  lunListV.elementAt(lmd.timeBasis(0)));
 	    } catch (Exception e) {
-		GTrace.trace(this,805306376,
+		GTrace.trace(this,0x30000008,
 			     "sumContrlMet:add Time Basis\n" +
 			     "metric vector size: " + cntrlLunElemV[0].size() + "\n" + e);
 	    }
@@ -134,7 +134,7 @@ public class PerfSummaryList implements PerfLogConstants, MetricConstants {
 			metVal = metVal + ((PerfMetElem)(((CntrlLunMetList)cntrlLunElemV[currCntrl].
 			        elementAt(currLun)).lunListV.elementAt(metIndx))).getValue();
 		    } catch (Exception e) {
-			GTrace.trace(this,805306376,
+			GTrace.trace(this,0x30000008,
 				     "sumContrlMet:add controller values:\n" +
 				     "controller index: " + currCntrl + "\n" +
 				     "lunMetric index: " + currMet + "\n" +
@@ -148,7 +148,7 @@ public class PerfSummaryList implements PerfLogConstants, MetricConstants {
 		try {
 		    summedLunListV[currLun].addElement(sumElem);
 		} catch (Exception e) {
-		    GTrace.trace(this,805306376,
+		    GTrace.trace(this,0x30000008,
 				 "sumContrlMet:add summary value, lun array index: " + currLun + "\n" +
 				 "lun metric array index: " + currMet + "\n" +
 				 "exception:" + e);
@@ -381,7 +381,7 @@ public class PerfSummaryList implements PerfLogConstants, MetricConstants {
 	try {
 	    lType = ((PerfMetElem) summedLunListV[lun].elementAt(lmd.lunType(0))).getValue();
 	} catch (Exception e) {
-	    GTrace.trace(this,805306376,
+	    GTrace.trace(this,0x30000008,
 			 "isRealLun:get lun type for lun " + lun + "\n" + e);
 	}
 	// bit 0 of the LUN type marks a real LUN
@@ -404,7 +404,7 @@ public class PerfSummaryList implements PerfLogConstants, MetricConstants {
 	    try {
 		sum = sum +(((PerfMetElem)summedLunListV[lun].elementAt(lunIndex))).getValue();
 	    } catch (Exception e) {
-		GTrace.trace(this,805306376,
+		GTrace.trace(this,0x30000008,
 			     "tsetDevMet:lun: " + lun + "\n" +
 			     "lun metric index: " + lunIndex + "\n" + e);
 	    }
@@ -423,7 +423,7 @@ public class PerfSummaryList implements PerfLogConstants, MetricConstants {
 	    try {
 		sum = sum +(((PerfMetElem)summedLunListV[lun].elementAt(lunIndex))).getValue();
 	    } catch (Exception e) {
-		GTrace.trace(this,805306376,
+		GTrace.trace(this,0x30000008,
 			     "setDevMet:lun: " + lun + "\n" +
 			     "lun metric index: " + lunIndex + "\n" + e);
 	    }
@@ -446,7 +446,7 @@ public class PerfSummaryList implements PerfLogConstants, MetricConstants {
 		sumL = sumL +((((PerfMetElem)summedLunListV[lun].elementAt(index))).getValue() &
 			      0xFFFFFFFFL); // means treat as unsigned int
 	    } catch (Exception e) {
-		GTrace.trace(this,536870920,
+		GTrace.trace(this,0x20000008,
 			     "sumLunAllocation:lun: " + lun + "\n" +
 			     "index: " + index + "\n" + e);
 	    }
