@@ -32,7 +32,7 @@ public class PerfLogMgr implements MetricConstants
     public PerfLogMgr()
     {
         filter = new PerfLogFilter();
-        logFileName = new String("perf.log");
+        logFileName = "perf.log";
     }
     
     /**
@@ -341,7 +341,7 @@ public class PerfLogMgr implements MetricConstants
     float logSpace(String[] uidList)
     {
         // The divisor is 2^20, so "Mb" here means mebibytes: 3,145,728 bytes gives 3.0.
-        float MILLION = 1048576f;  // 2**20
+        float MEGABYTE = 1048576f;  // 2**20
         long totalSpace = 0l;
         int i, j;
         float totalSpaceMb = 0.0f;
@@ -359,7 +359,7 @@ public class PerfLogMgr implements MetricConstants
             }
         }
         
-        totalSpaceMb = totalSpace/MILLION;
+        totalSpaceMb = totalSpace/MEGABYTE;
         return totalSpaceMb;
     }
     
@@ -414,7 +414,7 @@ public class PerfLogMgr implements MetricConstants
                     for (j = 0, fileCount = 0; j<logFileNames.length; j++)
                     {
                         uidLogFilePath = uidChildPath + File.separatorChar + logFileNames[j];
-                        fileNameV.addElement((Object)uidLogFilePath);
+                        fileNameV.addElement(uidLogFilePath);
                         fileCount++;
                     }
                     totalFileCount += fileCount;
