@@ -295,7 +295,6 @@ public class PerfCombine implements PerfLogConstants, MetricConstants
                         (bArrayPosition+3), 0 );           //should populate raid1Cap and the following attributes
        bArrayPosition +=4;
     }
-    int omLen = opaqMetList.length;
     // For each controller, its opaque set is followed directly by its disk metric set. Both
     // opaqMetList and cntlDiskMetSetsV need at least nCntrls entries.
     for( i=0; i < nCntrls; i++ )

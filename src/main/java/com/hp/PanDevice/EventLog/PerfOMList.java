@@ -55,25 +55,24 @@ public class PerfOMList implements PerfLogConstants
 	{
 	    // Returns -1 when no element carries the index, and a stored -1 reads the same.
 	    final int NOTFOUND = -1;
-	    int oIndex = opaqIndx;
 	    boolean indexFound = false;
 	    int opValue = VALZERO;
 
 	    PerfMetElem pme = null;
 	    try
 	    {
-	        pme = (PerfMetElem)omV.elementAt(oIndex);
+	        pme = (PerfMetElem)omV.elementAt(opaqIndx);
 	     }
 	     catch(Exception e)
 	     {
 	    	    GTrace.trace(this, 0x30000008,
-	    		    "PerfOMList:valueAt:index: " + oIndex +
+	    		    "PerfOMList:valueAt:index: " + opaqIndx +
 	    		    " " + e);
 	     }
 	    
 	    // Assumes that indexes are in sequence, but
 	    // just in case it isn't
-	    if (pme == null || pme.getIndex() != oIndex)
+	    if (pme == null || pme.getIndex() != opaqIndx)
 	    {
 	        // setOpaque keeps index n at position n, so this search runs only when that pairing
 	        // does not hold.
@@ -90,7 +89,7 @@ public class PerfOMList implements PerfLogConstants
 	        			" " + e);
 	        	}
 	        	// Found index value
-	        	if (pme.getIndex() == oIndex)
+	        	if (pme.getIndex() == opaqIndx)
 	        	{
 	        		indexFound = true;
 	        		opValue = pme.getValue();
