@@ -138,14 +138,14 @@ public class DiskLogsLogHeader {
     int headerLength = logHeader.getHeaderLength();
     System.out.println ("HeaderLength = " + Integer.toString(headerLength));
 
-    // Each value fits its field width: 255 in one byte, 4660 in two, and 1144201745, below 2^32,
+    // Each value fits its field width: 0xFF in one byte, 0x1234 in two, and 0x44332211, below 2^32,
     // in four.
-    int logDataLength = 255;
-    long pollTime = 1234605616436508552L;
+    int logDataLength = 0xFF;
+    long pollTime = 0x1122334455667788L;
     int swVersion = 1;
-    int pollInterval = 4660;
-    long overallLength = 1144201745L;
-    int numberOfDisks = 17;
+    int pollInterval = 0x1234;
+    long overallLength = 0x44332211L;
+    int numberOfDisks = 0x11;
 
     byte[] buff = new byte[headerLength];
 
@@ -182,12 +182,12 @@ public class DiskLogsLogHeader {
 
     // These values go only through setters and getters, so this block never touches the byte
     // layout.
-    logDataLength = 238;
-    pollTime = -8613303245920329199L;
+    logDataLength = 0xEE;
+    pollTime = 0x8877665544332211L;
     swVersion = 2;
-    pollInterval = 17185;
-    overallLength = 287454020L;
-    numberOfDisks = 153;
+    pollInterval = 0x4321;
+    overallLength = 0x11223344L;
+    numberOfDisks = 0x99;
 
     System.out.println ("\n");
     System.out.println ("Use the set methods to fill in the data...\n");
