@@ -95,7 +95,6 @@ public class DiskLogsProducer
     { 
     	String diskDelayStr = null;
 
-        new PanConfigParams();
         // Delay in seconds between disks; 0 turns it off.
         diskDelayStr = PanConfigParams.getKeyValue("DISK_LOG_COMMAND_DELAY", "15");
         // The default is set before parsing, so a non-integer value leaves 15 in place and is only
@@ -187,7 +186,7 @@ public class DiskLogsProducer
             for (int i = 0; i < fruLoc.length; i++) {
                 GTrace.trace( this, 8,
                               "DiskLogsProducer:getLogs(): readDiskData " + fruLoc[i] );
-                fruId = (String) fruLoc[i];
+                fruId = fruLoc[i];
                 // The FRU ID bytes use the platform default charset and are cut or zero-padded to
                 // 8 bytes.
                 byte[] buff = fillDataBuffer(fruId.getBytes(),DISK_FRU_ID_LENGTH);                 
@@ -208,7 +207,7 @@ public class DiskLogsProducer
             // exception above drops all data gathered for the element.
             if ( baos.size() != 0 )  {
                 PfPayload payload = new PfPayload(baos.toByteArray(), devId);
-                myEvSvr.postEvent(new SEvent( "Arrays", 0x02000000L, payload ));
+                myEvSvr.postEvent(new SEvent( EvMap.CAT, EvMap.PL3, payload ));
             } else {
                 GTrace.trace( this, 805306376,"DiskLogsProducer:getLogs():data buffer is of zero length");
             }

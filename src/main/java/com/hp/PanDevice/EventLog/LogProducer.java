@@ -183,7 +183,7 @@ public class LogProducer extends  UnicastRemoteObject implements LogProducerInt 
 
 								GTrace.trace(this, 2048, "Posting to LogConsumer " 
 																				+ pl.size() + " log entries");
-								evSvr.postEvent( new SEvent("Arrays", 2048L, pl) );
+								evSvr.postEvent( new SEvent(EvMap.CAT, EvMap.LG0, pl) );
 
 								// And make sure we start a new list for the next entries
 								pl = new LinkedList<Object>();
@@ -220,7 +220,7 @@ public class LogProducer extends  UnicastRemoteObject implements LogProducerInt 
 
 					// Entries read before an unreadable last one are posted with their own device.
 					if( pl.size() > 0 ) {
-						evSvr.postEvent( new SEvent("Arrays", 2048L, pl) );
+						evSvr.postEvent( new SEvent(EvMap.CAT, EvMap.LG0, pl) );
 						pl = new LinkedList<Object>();
 					}
 
