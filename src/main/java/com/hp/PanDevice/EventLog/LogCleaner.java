@@ -29,7 +29,7 @@ public class LogCleaner extends UnicastRemoteObject implements LogCleanerInt {
 														File.separatorChar+ "logs"+ File.separatorChar ; 
 
 	// Version string traced when the cleaner runs.
-	private static final String LogUsageProducerVersion = "10022001.1124";
+	private static final String LogCleanerVersion = "10022001.1124";
 
 	/**
 	 * constructor has null implementation
@@ -49,7 +49,7 @@ public class LogCleaner extends UnicastRemoteObject implements LogCleanerInt {
 		String type = null;
         PanConfigParams config = new PanConfigParams();
 
-        GTrace.trace(this, 2048, "> > > > > in LogCleaner   Version: " + LogUsageProducerVersion);
+        GTrace.trace(this, 2048, "> > > > > in LogCleaner   Version: " + LogCleanerVersion);
         
 		for( int incr = 0; incr < comps.size(); incr++ ) {
 
