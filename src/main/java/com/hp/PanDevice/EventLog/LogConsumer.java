@@ -142,7 +142,6 @@ public class LogConsumer extends LocalEventListener {
 				if( !thislogDir.equals(lastlogDir) ) {
 	
 					lastlogDir = thislogDir;
-					File tstfile = new File(thislogDir);
 		
 					if( out != null ) {
 		

@@ -226,7 +226,7 @@ public class LogProducer extends  UnicastRemoteObject implements LogProducerInt 
 
 					// If everything went as planned, it should all be read off now and so there was a successful poll
 					if( !errTraced ) {
-						Object[] objs = { nodeWWN, pollfreq, new Integer(cnt) };
+						Object[] objs = { nodeWWN, pollfreq, cnt };
 
 						writeSWLogPollerRan((Array)(comps.doElementAt(incr)), messages.getStr("pollerRan", objs));
 					}
@@ -252,7 +252,6 @@ public class LogProducer extends  UnicastRemoteObject implements LogProducerInt 
 		// At the end of producing log events, update the poller file.
 		// Its modification time marks the end of the last poll.
 		//
-		PanConfigParams config = this.config;
 		String pollerFileStr = config.getKeyValue( "POLLER_LOG_FILE", DEFAULT_POLLER_LOG_FILE);
 		String pollerFileDir = config.getKeyValue( "POLLER_LOG_FILE_DIR", DEFAULT_POLLER_LOG_FILE_DIR);
 
