@@ -61,8 +61,6 @@ public class LogUsageProducer extends UnicastRemoteObject implements LogUsagePro
     String logDir = null;
     String armdsp_cmd = null;
     
-    new PanConfigParams();
-    
     GTrace.trace(this, 2048,
 		 "> > > > > in LogUsageProducer   " + "Version: "
 		 + LogUsageProducerVersion);
@@ -224,8 +222,6 @@ public class LogUsageProducer extends UnicastRemoteObject implements LogUsagePro
 	      }
 	      
 	      logDir = logDir + "-usage.log";
-
-	      new File(logDir);
 
 	      LogFileIntf lf;
 	      
