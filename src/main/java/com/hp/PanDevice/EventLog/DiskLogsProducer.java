@@ -103,7 +103,7 @@ public class DiskLogsProducer
         try {
             diskDelay = Integer.parseInt(diskDelayStr);
         } catch (NumberFormatException nfe) {
-            GTrace.trace( this, 805306376,
+            GTrace.trace( this, 0x30000008,
                           "DISK_PORT_COMMAND_DELAY set to default as it is not a valid integer. Invalid value = " + diskDelayStr );
         }
     	
@@ -137,7 +137,7 @@ public class DiskLogsProducer
                     myDOVector.doElementAt(doInc).open();
                 }
                 catch( Exception opex ) {
-                    GTrace.trace( this,805306376,
+                    GTrace.trace( this,0x30000008,
                                   "DiskLogsProducer:getArray():open failed for DO element "+doInc+":\n"+opex );
                     return;
                 }
@@ -163,7 +163,7 @@ public class DiskLogsProducer
                     myDOVector.doElementAt(doInc).close();
                 }
                 catch( Exception clex2 ) {               
-                    GTrace.trace( this,805306376, 
+                    GTrace.trace( this,0x30000008, 
                                   "DiskLogsProducer:getArray():normal close() failed for DO element "+doInc+":\n"+clex2 );
                 }
             }
@@ -209,7 +209,7 @@ public class DiskLogsProducer
                 PfPayload payload = new PfPayload(baos.toByteArray(), devId);
                 myEvSvr.postEvent(new SEvent( EvMap.CAT, EvMap.PL3, payload ));
             } else {
-                GTrace.trace( this, 805306376,"DiskLogsProducer:getLogs():data buffer is of zero length");
+                GTrace.trace( this, 0x30000008,"DiskLogsProducer:getLogs():data buffer is of zero length");
             }
         } catch(Exception e) {
             GTrace.trace( this,8,
@@ -252,7 +252,7 @@ public class DiskLogsProducer
                 buff = readDiskData(fruLoc,(byte) 0x3, DISK_PAGE_0x3_LENGTH);                               
                 baos.write(buff, 0, buff.length);
             } catch (Exception e) {
-                GTrace.trace(this, 805306376,"DiskLogsProducer.getDiskLogs() Error collecting data "+e.getMessage());
+                GTrace.trace(this, 0x30000008,"DiskLogsProducer.getDiskLogs() Error collecting data "+e.getMessage());
             }                    
             try {
                 GTrace.trace( this,8,
@@ -260,7 +260,7 @@ public class DiskLogsProducer
                 myDOVector.doElementAt(doInc).close();
             }
             catch( Exception clex2 ) {               
-                GTrace.trace( this,805306376, 
+                GTrace.trace( this,0x30000008, 
                               "DiskLogsProducer:getDiskLogs():normal close() failed for DO element "+doInc+":\n"+clex2 );
             }
         }     
@@ -280,7 +280,7 @@ public class DiskLogsProducer
                 buff = ((DiskPerformance)myArray).readDiskLogData(fruLoc,opCode,1024);
                 break;
             } catch (Exception e) {
-                GTrace.trace(this, 805306376,"DiskLogsProducer.readDiskData() Error collecting data "+e.getMessage());             
+                GTrace.trace(this, 0x30000008,"DiskLogsProducer.readDiskData() Error collecting data "+e.getMessage());             
                 try {
                     Thread.currentThread().sleep(30000);
                 } catch( InterruptedException ie ) {
@@ -308,7 +308,7 @@ public class DiskLogsProducer
         }
         if( ( buff != null ) && ( buff.length > dataLength ) ) {
             validDataLength = dataLength;
-            GTrace.trace(this,805306376,
+            GTrace.trace(this,0x30000008,
                     "DiskLogsProducer.fillDataBuffer() actual data length:" +buff.length+" Expected:"+dataLength);
         }
         if (validDataLength != 0) {

@@ -58,7 +58,7 @@ public class DiskLogsStatistics
 		}
 		catch (Exception e)
 		{
-			GTrace.trace (this, 805306376, "DiskLogsStatistics:addLogDataToHeader():Error filling in statistic data. " + e.getMessage ());
+			GTrace.trace (this, 0x30000008, "DiskLogsStatistics:addLogDataToHeader():Error filling in statistic data. " + e.getMessage ());
 			return logHead;
 		}
 		// Version Number
@@ -104,7 +104,7 @@ public class DiskLogsStatistics
 		catch (Exception e)
 		{
 			logHeader = null;
-			GTrace.trace (this, 805306376, "DiskLogsStatistics:extractLogDataAndHeader():Error filling in header data. " + e.getMessage ());
+			GTrace.trace (this, 0x30000008, "DiskLogsStatistics:extractLogDataAndHeader():Error filling in header data. " + e.getMessage ());
 			return;
 		}
 		diskLogsStatisticData = new DiskLogsStatisticData ();
@@ -116,7 +116,7 @@ public class DiskLogsStatistics
 		catch (Exception e)
 		{
 			diskLogsStatisticData = null;
-			GTrace.trace (this, 805306376, "DiskLogsStatistics:extractLogDataAndHeader():Error filling in statistics data. " + e.getMessage ());
+			GTrace.trace (this, 0x30000008, "DiskLogsStatistics:extractLogDataAndHeader():Error filling in statistics data. " + e.getMessage ());
 			return;
 		}
 	}

@@ -84,13 +84,13 @@ public class LogCleaner extends UnicastRemoteObject implements LogCleanerInt {
 									}
 									else {
 										// Error, something is wrong with the LOG_MAXIMUM_DAYS value so trace error
-										GTrace.trace(this, 805308416, 
+										GTrace.trace(this, 0x30000800, 
 													"LogCleaner : LOG_MAXIMUM_DAYS in PanConfigParams must be greater than 0");
 									}
 								}
 								else {
 									// Error, LOG_MAXIMUM_DAYS does not appear in the configuration
-									GTrace.trace(this, 805308416, 
+									GTrace.trace(this, 0x30000800, 
 													"LogCleaner : LOG_MAXIMUM_DAYS is not defined in PanConfigParams, not removing any logs based on date");
 								}
 
@@ -114,24 +114,24 @@ public class LogCleaner extends UnicastRemoteObject implements LogCleanerInt {
 									}
 									else {
 										// Error, something is wrong with the LOG_TOTAL_MAXIMUM_MEGABYTES value so trace error
-										GTrace.trace(this, 805308416, 
+										GTrace.trace(this, 0x30000800, 
 													"LogCleaner : LOG_TOTAL_MAXIMUM_MEGABYTES in PanConfigParams must be greater than 0");
 									}
 								}
 								else {
 									// Error, LOG_TOTAL_MAXIMUM_MEGABYTES does not appear in the configuration
-									GTrace.trace(this, 805308416, 
+									GTrace.trace(this, 0x30000800, 
 													"LogCleaner : LOG_TOTAL_MAXIMUM_MEGABYTES is not defined in PanConfigParams, not removing any logs based on size");
 								}
 							}
 						}
 						catch( Exception legae) {
-							GTrace.trace(legae,this, 536872960, "Exception in LogCleaner.cleanLogs() " + legae);
+							GTrace.trace(legae,this, 0x20000800, "Exception in LogCleaner.cleanLogs() " + legae);
 						}
 					}
 				}
 				catch( RemoteException re ) {
-					GTrace.trace(this, 536872960, "Remote Exception : " + re);
+					GTrace.trace(this, 0x20000800, "Remote Exception : " + re);
 				}
 			}
 		}

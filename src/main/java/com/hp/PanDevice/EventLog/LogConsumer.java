@@ -165,13 +165,13 @@ public class LogConsumer extends LocalEventListener {
 			//
 			// Perhaps the opening of the file failed for some reason.
 			//
-			GTrace.trace(re, this, 536872960, "Remote Exception in LogConsumer.processEvent() " + re);
+			GTrace.trace(re, this, 0x20000800, "Remote Exception in LogConsumer.processEvent() " + re);
 		}
 		catch(DeviceException de) {
 			//
 			// Perhaps the opening or closing of a file failed for some reason.
 			//
-			GTrace.trace(de, this, 536872960, "Device Exception in LogConsumer.processEvent() " + de);
+			GTrace.trace(de, this, 0x20000800, "Device Exception in LogConsumer.processEvent() " + de);
 		}
 		finally {
 			// The file last opened is closed even when a write failed.
@@ -180,7 +180,7 @@ public class LogConsumer extends LocalEventListener {
 					out.close();
 				}
 				catch(RemoteException re) {
-					GTrace.trace(re, this, 536872960, "Remote Exception closing the log file " + re);
+					GTrace.trace(re, this, 0x20000800, "Remote Exception closing the log file " + re);
 				}
 			}
 		}

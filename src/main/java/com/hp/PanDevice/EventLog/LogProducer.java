@@ -104,7 +104,7 @@ public class LogProducer extends  UnicastRemoteObject implements LogProducerInt 
 						GTrace.trace(this, 2048, "We have " + cnt + " log entries to read");
 					}
                     catch( DeviceException de ) {
-                        GTrace.trace(this, 536872960, "Device Exception : " + de );
+                        GTrace.trace(this, 0x20000800, "Device Exception : " + de );
 
 						Object[] objs = { nodeWWN, pollfreq, de.getMessage() };
 
@@ -123,7 +123,7 @@ public class LogProducer extends  UnicastRemoteObject implements LogProducerInt 
 						continue;
                     }
                     catch( RemoteException re ) {
-                        GTrace.trace(this, 536872960, "Remote Exception : " + re );
+                        GTrace.trace(this, 0x20000800, "Remote Exception : " + re );
 
 						Object[] objs = { nodeWWN, pollfreq, re.getMessage() };
 
@@ -142,7 +142,7 @@ public class LogProducer extends  UnicastRemoteObject implements LogProducerInt 
 						continue;
 					}
 					catch( Exception e ) {
-                        GTrace.trace(this, 536872960, "Exception : " + e );
+                        GTrace.trace(this, 0x20000800, "Exception : " + e );
 
 						Object[] objs = { nodeWWN, pollfreq, e.getMessage() };
 
@@ -190,7 +190,7 @@ public class LogProducer extends  UnicastRemoteObject implements LogProducerInt 
 							}
 						}
 						catch( DeviceException de ) {
-							GTrace.trace(this, 536872960, "Device Exception : " + de );
+							GTrace.trace(this, 0x20000800, "Device Exception : " + de );
 	
 							Object[] objs = { nodeWWN, pollfreq, de.getMessage() };
 	
@@ -199,7 +199,7 @@ public class LogProducer extends  UnicastRemoteObject implements LogProducerInt 
 							errTraced = true;
 						}
 						catch( RemoteException re ) {
-							GTrace.trace(this, 536872960, "Remote Exception : " + re );
+							GTrace.trace(this, 0x20000800, "Remote Exception : " + re );
 					
 							Object[] objs = { nodeWWN, pollfreq, re.getMessage() };
 
@@ -265,7 +265,7 @@ public class LogProducer extends  UnicastRemoteObject implements LogProducerInt 
 			tstFile.setLastModified(tstDate.getTime());
 		}
 		catch( Exception lme ) {
-			GTrace.trace(this, 536872960, "Unable to create poller log file, exception : " + lme.getMessage());
+			GTrace.trace(this, 0x20000800, "Unable to create poller log file, exception : " + lme.getMessage());
 		}
 		
 		GTrace.trace(this, 2048, "< < < < < out LogProducer");
@@ -282,7 +282,7 @@ public class LogProducer extends  UnicastRemoteObject implements LogProducerInt 
 		lgSvr = (Log_DB_IF)m_mgr.getServerInterface("LogDB_IfServer");
 
 		if(lgSvr == null) {
-			GTrace.trace(this, 536872960, "Can't gain access to LogDBServer interface (server=null)");
+			GTrace.trace(this, 0x20000800, "Can't gain access to LogDBServer interface (server=null)");
 			return;
 		}
 
@@ -290,7 +290,7 @@ public class LogProducer extends  UnicastRemoteObject implements LogProducerInt 
 			lgSvr.createSoftwareLog(myMsg);
 		}
 		catch( RemoteException lme ) {
-			GTrace.trace(this, 536872960, "Remote Exception : " + lme);
+			GTrace.trace(this, 0x20000800, "Remote Exception : " + lme);
 		}
 	}
 }

@@ -74,7 +74,7 @@ public class LogUsageProducer extends UnicastRemoteObject implements LogUsagePro
       }
       catch(InterruptedException ie)
       {
-	GTrace.trace(this, 805308416,
+	GTrace.trace(this, 0x30000800,
 		     "LogUsageProducer sleep was interrupted : "+ie);
       }
     // get log entries for each device
@@ -161,11 +161,11 @@ public class LogUsageProducer extends UnicastRemoteObject implements LogUsagePro
 	      if( !isInsideDir(deviceBaseDir, new File(logDir)) )
 	      {
 		GTrace.trace(this,
-			     805308416,
+			     0x30000800,
 			     "Invalid log directory : " +
 			     logDir);
 		GTrace.trace(this,
-			     805308416,
+			     0x30000800,
 			     "Unable to process logs for device : " +
 			     devUniqName);
 		continue;
@@ -199,11 +199,11 @@ public class LogUsageProducer extends UnicastRemoteObject implements LogUsagePro
 		{
 		  // there was an error creating the directory
 		  GTrace.trace(this,
-			       805308416,
+			       0x30000800,
 			       "Unable to create log directory : " +
 			       logDir);
 		  GTrace.trace(this,
-			       805308416,
+			       0x30000800,
 			       "Unable to process logs for device : " +
 			       devUniqName);
 		  continue;
@@ -240,7 +240,7 @@ public class LogUsageProducer extends UnicastRemoteObject implements LogUsagePro
 		catch(DeviceException de)
 		{
 		  GTrace.trace(this,
-			       536872960,
+			       0x20000800,
 			       "Unable to get Unformatted String for log entry " + de);
 		  
 		  continue;
@@ -255,7 +255,7 @@ public class LogUsageProducer extends UnicastRemoteObject implements LogUsagePro
 		// A failure to open or write the file is traced, and the loop goes on with the next
 		// device.
 		GTrace.trace(this,
-			     536872960,
+			     0x20000800,
 			     "Unable to create file : " +
 			     logDir + " " +
 			     ioe);
@@ -266,19 +266,19 @@ public class LogUsageProducer extends UnicastRemoteObject implements LogUsagePro
 	    {
 	      // Failures for one device are traced here and do not stop the loop.
 	      GTrace.trace(this,
-			   536872960,
+			   0x20000800,
 			   "Device Exception : " + dode);
 	    }
 	    catch(IOException ioe)
 	    {
 	      GTrace.trace(this,
-			   536872960,
+			   0x20000800,
 			   "I/O Exception " + ioe);
 	    }
 	    catch(Exception e)
 	    {
 	      GTrace.trace(e, this,
-			   536872960,
+			   0x20000800,
 			   "Exception in LogUsageProducer.createUsageLogs() " + e);
 	    }
 	  }
@@ -286,7 +286,7 @@ public class LogUsageProducer extends UnicastRemoteObject implements LogUsagePro
 	catch(RemoteException re)
 	{
 	  GTrace.trace(this,
-		       536872960,
+		       0x20000800,
 		       "Remote Exception : " + re);
 	}
       }

@@ -92,7 +92,7 @@ public class PortStatistics
         if (portStatisticsPage.getPageCode() != 0x04)
         {
 
-            GTrace.trace(this, 805306376,
+            GTrace.trace(this, 0x30000008,
                 "PortStatistics:incorrect access log page code returned. \n"
                 + "Expected: " + Integer.toString(0x04)
                 + " Received: " + Integer.toString(portStatisticsPage.getPageCode())
@@ -115,7 +115,7 @@ public class PortStatistics
         {
 
             // unsupported revision of the firmware
-            GTrace.trace(this, 536870920,
+            GTrace.trace(this, 0x20000008,
                 "PortStatistics:unsupported version of firwmare: "
                 + Integer.toString(fwRevision)
             );
