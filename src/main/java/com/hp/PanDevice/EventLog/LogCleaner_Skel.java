@@ -65,7 +65,7 @@ public final class LogCleaner_Skel implements Skeleton {
     }
 
     public Operation[] getOperations() {
-	return ((Operation[]) operations.clone());
+	return operations.clone();
     }
 
 

@@ -68,7 +68,7 @@ public final class LogProducer_Skel implements Skeleton {
     }
 
     public Operation[] getOperations() {
-	return ((Operation[]) operations.clone());
+	return operations.clone();
     }
 
 

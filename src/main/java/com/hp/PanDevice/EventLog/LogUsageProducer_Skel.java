@@ -17,7 +17,7 @@ class LogUsageProducer_Skel implements Skeleton {
     
     public Operation[] getOperations() {
 	// Returns a copy so callers cannot change the shared table.
-	return (Operation[]) operations.clone();
+	return operations.clone();
     }
     
     public void dispatch(Remote obj, RemoteCall call, int opnum, long hash)
