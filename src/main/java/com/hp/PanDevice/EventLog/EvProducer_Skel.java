@@ -38,12 +38,12 @@ public final class EvProducer_Skel implements Skeleton {
 	EvProducer dest = (EvProducer) obj;
 	switch (opnum) {
 	case 0: {
-	    LocalEventServer arg1;
-	    DOVector arg2;
+	    LocalEventServer evSvr;
+	    DOVector devices;
 	    try {
 		ObjectInput in = theCall.getInputStream();
-		arg1 = (LocalEventServer) in.readObject();
-		arg2 = (DOVector) in.readObject();
+		evSvr = (LocalEventServer) in.readObject();
+		devices = (DOVector) in.readObject();
 	    } catch (IOException e) {
 		throw new UnmarshalException("error unmarshalling arguments", e);
 	    } catch (ClassNotFoundException e) {
@@ -51,7 +51,7 @@ public final class EvProducer_Skel implements Skeleton {
 	    } finally {
 		theCall.releaseInputStream();
 	    }
-	    dest.getEvents(arg1,arg2);
+	    dest.getEvents(evSvr,devices);
 	    try {
 		theCall.getResultStream(true);
 	    } catch (IOException e) {
