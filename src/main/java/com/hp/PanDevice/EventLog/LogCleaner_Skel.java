@@ -38,12 +38,12 @@ public final class LogCleaner_Skel implements Skeleton {
 	LogCleaner dest = (LogCleaner) obj;
 	switch (opnum) {
 	case 0: {
-	    LocalEventServer arg1;
-	    DOVector arg2;
+	    LocalEventServer evSvr;
+	    DOVector comps;
 	    try {
 		ObjectInput in = theCall.getInputStream();
-		arg1 = (LocalEventServer) in.readObject();
-		arg2 = (DOVector) in.readObject();
+		evSvr = (LocalEventServer) in.readObject();
+		comps = (DOVector) in.readObject();
 	    } catch (IOException e) {
 		throw new UnmarshalException("error unmarshalling arguments", e);
 	    } catch (ClassNotFoundException e) {
@@ -51,7 +51,7 @@ public final class LogCleaner_Skel implements Skeleton {
 	    } finally {
 		theCall.releaseInputStream();
 	    }
-	    dest.cleanLogs(arg1,arg2);
+	    dest.cleanLogs(evSvr,comps);
 	    try {
 		theCall.getResultStream(true);
 	    } catch (IOException e) {

@@ -39,14 +39,14 @@ public final class LogProducer_Skel implements Skeleton {
 	LogProducer dest = (LogProducer) obj;
 	switch (opnum) {
 	case 0: {
-	    LocalEventServer arg1;
-	    DOVector arg2;
-	    ComponentMgr arg3;
+	    LocalEventServer evSvr;
+	    DOVector comps;
+	    ComponentMgr mgr;
 	    try {
 		ObjectInput in = theCall.getInputStream();
-		arg1 = (LocalEventServer) in.readObject();
-		arg2 = (DOVector) in.readObject();
-		arg3 = (ComponentMgr) in.readObject();
+		evSvr = (LocalEventServer) in.readObject();
+		comps = (DOVector) in.readObject();
+		mgr = (ComponentMgr) in.readObject();
 	    } catch (IOException e) {
 		throw new UnmarshalException("error unmarshalling arguments", e);
 	    } catch (ClassNotFoundException e) {
@@ -54,7 +54,7 @@ public final class LogProducer_Skel implements Skeleton {
 	    } finally {
 		theCall.releaseInputStream();
 	    }
-	    dest.go(arg1,arg2,arg3);
+	    dest.go(evSvr,comps,mgr);
 	    try {
 		theCall.getResultStream(true);
 	    } catch (IOException e) {
